@@ -1,0 +1,36 @@
+package name.solverix.grammar.rules.rule_parts.simple_rule_parts;
+
+import java.util.Collections;
+import java.util.List;
+
+import name.solverix.grammar.EbnfGrammar;
+import name.solverix.grammar.InvalidGrammarException;
+import name.solverix.grammar.symbols.PatternTerminalSymbol;
+import name.solverix.grammar.symbols.Symbol;
+import name.solverix.lexer.LexerFactory;
+
+/** Matches a single Character. */
+public class CharacterTokenRulePart extends BasicRulePart {
+
+	/**
+	 * Notation used when printing the grammar.
+	 */
+	@Override
+	public String toString() {
+		return "%C";
+	}
+
+	/**
+	 * Always the same single shared symbol, whatever grammar or lexer factory is passed.
+	 */
+	@Override
+	public List<Symbol> toSymbolList(final EbnfGrammar grammar, final LexerFactory lexerFactory)
+			throws InvalidGrammarException {
+		return Collections.singletonList(PatternTerminalSymbol.CHARACTER_SYMBOL);
+	}
+
+	@Override
+	public boolean usesLexerTokenRulePart() {
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package name.solverix.grammar.rules.rule_parts.simple_rule_parts;
+
+import java.util.Collections;
+import java.util.List;
+
+import name.solverix.grammar.EbnfGrammar;
+import name.solverix.grammar.InvalidGrammarException;
+import name.solverix.grammar.symbols.PatternTerminalSymbol;
+import name.solverix.grammar.symbols.Symbol;
+import name.solverix.lexer.LexerFactory;
+
+/**
+ * Matches a float e.g. 2.3 . matches exactly one symbol for the input
+ *
+ * @deprecated
+ */
+@Deprecated
+public class FloatTokenRulePart extends BasicRulePart {
+
+	/**
+	 * Notation used when printing the grammar.
+	 */
+	@Override
+	public String toString() {
+		return "$FLOAT";
+	}
+
+	/**
+	 * Always exactly one shared symbol; grammar and lexer factory are ignored and nothing is
+	 * thrown.
+	 */
+	@Override
+	public List<Symbol> toSymbolList(final EbnfGrammar grammar, final LexerFactory lexerFactory)
+			throws InvalidGrammarException {
+		return Collections.singletonList(PatternTerminalSymbol.FLOAT_SYMBOL);
+	}
+
+	@Override
+	public boolean usesLexerTokenRulePart() {
+		return true;
+	}
+}
