@@ -1,0 +1,10 @@
+package name.obtalix.data_structures;
+
+/**
+ * A graph with a root node.
+ */
+public interface Tree {
+
+  Node getRootNode();
+
+}
