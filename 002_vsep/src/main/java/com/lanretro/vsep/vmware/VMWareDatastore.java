@@ -135,7 +135,6 @@ public class VMWareDatastore implements IDatastore {
 	    } catch (FileNotFoundException e) {
 		throw new VSEPException("File not Found: " + templateFile);
 	    }
-	    ovfDescriptor = VMWareUtilities.escapeSpecialChars(ovfDescriptor);
 
 	    ResourcePool rp = this.hostSystem.getResourcePool();
 	    OvfManager ovfManager = this.env.getServiceInstance()

@@ -10,13 +10,13 @@ import com.vmware.vim25.RuntimeFault;
 import com.vmware.vim25.mo.HttpNfcLease;
 import com.vmware.vim25.mo.Task;
 
-import de.daltato.informatik.rbg.hatlak.iso9660.ISO9660File;
-import de.daltato.informatik.rbg.hatlak.iso9660.ISO9660RootDirectory;
-import de.daltato.informatik.rbg.hatlak.iso9660.impl.CreateISO;
-import de.daltato.informatik.rbg.hatlak.iso9660.impl.ISO9660Config;
-import de.daltato.informatik.rbg.hatlak.iso9660.impl.ISOImageFileHandler;
-import de.daltato.informatik.rbg.mhartle.sabre.HandlerException;
-import de.daltato.informatik.rbg.mhartle.sabre.StreamHandler;
+import com.github.stephenc.javaisotools.iso9660.ISO9660File;
+import com.github.stephenc.javaisotools.iso9660.ISO9660RootDirectory;
+import com.github.stephenc.javaisotools.iso9660.impl.CreateISO;
+import com.github.stephenc.javaisotools.iso9660.impl.ISO9660Config;
+import com.github.stephenc.javaisotools.iso9660.impl.ISOImageFileHandler;
+import com.github.stephenc.javaisotools.sabre.HandlerException;
+import com.github.stephenc.javaisotools.sabre.StreamHandler;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

@@ -37,7 +37,7 @@ import com.vmware.vim25.mo.Folder;
 import com.vmware.vim25.mo.Task;
 import com.vmware.vim25.mo.VirtualMachine;
 
-import de.daltato.informatik.rbg.mhartle.sabre.HandlerException;
+import com.github.stephenc.javaisotools.sabre.HandlerException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -211,10 +211,10 @@ public class VMWareVM implements IVirtualMachine {
     String dcName = dc.getName();
     String httpUrl = serviceUrl.toString().replace("sdk", "folder");
 
-    String path = "/" + svaDirectory + "/" + isoFilename + "?dcPath=" + dcName + "&dsName=" + datastore.getName();
+    String path;
     try {
       // UTF-8 is a charset every Java platform must support.
-      path = URLEncoder.encode(path, "UTF-8");
+      path = "/" + URLEncoder.encode(svaDirectory, "UTF-8") + "/" + isoFilename + "?dcPath=" + URLEncoder.encode(dcName, "UTF-8") + "&dsName=" + URLEncoder.encode(datastore.getName(), "UTF-8");
     }
     catch (UnsupportedEncodingException e) {
       throw new VSEPException("URL encode failed: " + e.getMessage());
