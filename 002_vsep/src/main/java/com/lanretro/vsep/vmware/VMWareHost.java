@@ -10,6 +10,7 @@ import com.lanretro.vsep.installer.Arguments;
 import com.lanretro.vsep.installer.Log4j;
 import com.lanretro.vsep.installer.PasswordField;
 import com.lanretro.vsep.vmware.VMWareVSM.HttpForbiddenError;
+import com.lanretro.vsep.vmware.VMWareVSM.HttpRequestError;
 import com.vmware.vim25.ManagedObjectReference;
 import com.vmware.vim25.mo.ComputeResource;
 import com.vmware.vim25.mo.Datacenter;
@@ -252,7 +253,7 @@ public class VMWareHost implements IVirtualHost {
 		    throw new VSEPException("Invalid vShield Manager credentials.");
 		}
 		consoleLogger.warn("Password incorrect, try again.");
-	    } catch (Exception e) {
+	    } catch (IOException | HttpRequestError e) {
 		throw new VSEPException(e);
 	    }
 	}
@@ -281,9 +282,7 @@ public class VMWareHost implements IVirtualHost {
 	    }
 	    vsm.initialRegistration(new InetSocketAddress(InetAddress
 		    .getByName(SVA_IP), SVA_PORT));
-	} catch (VSEPException e) {
-	    throw e;
-	} catch (Exception e) {
+	} catch (IOException | HttpRequestError e) {
 	    throw new VSEPException(e);
 	}
     }
@@ -366,9 +365,7 @@ public class VMWareHost implements IVirtualHost {
 	    IVirtualNetwork virtualNetwork) throws VSEPException {
 	try {
 	    getVSM(args).registerSVA(virtualMachine.getID());
-	} catch (VSEPException e) {
-	    throw e;
-	} catch (Exception e) {
+	} catch (IOException | HttpRequestError e) {
 	    throw new VSEPException(e);
 	}
 	virtualMachine.setPowerState(IVirtualMachine.POWER_STATE.ON);
