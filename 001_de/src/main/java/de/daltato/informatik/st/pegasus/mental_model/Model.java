@@ -4,6 +4,8 @@ import de.daltato.informatik.st.pegasus.mental_model.relations.Relation;
 
 import java.util.Set;
 
+import name.obtalix.data_structures.Graph;
+
 /**
  * An ontology that also holds every relation between its entities; the entities store none.
  */
@@ -18,4 +20,10 @@ public interface Model extends Ontology {
 	 * @return the relations in the order they were added.
 	 */
 	public Set<Relation> getRelations();
+
+	/**
+	 * @return the graph of the relations of the given class that hold (those with probability
+	 *         NEVER are left out), with their entities.
+	 */
+	public Graph getSubgraphWithEdgesOf(Class<?> relationClass);
 }
