@@ -6,6 +6,9 @@ import de.daltato.informatik.st.pegasus.mental_model.relations.Relation;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import name.obtalix.data_structures.Edge;
+import name.obtalix.data_structures.Graph;
+
 /**
  * Base of all entities. Equality is identity. The constructor only stores the signature, because a
  * subclass has not set its own fields yet when it runs.
@@ -13,6 +16,10 @@ import java.util.Set;
 public class CoreEntity implements Entity {
 
 	protected EntitySignature entitySignature;
+
+	/** Node bookkeeping for the graph algorithms; -1 means unmarked. */
+	protected int index = -1, mark = -1;
+	protected boolean visited;
 
 	public CoreEntity(EntitySignature entitySignature) {
 		this.entitySignature = entitySignature;
@@ -51,8 +58,30 @@ public class CoreEntity implements Entity {
 	}
 
 	@Override
+	public int getIndex() {
+		return index;
+	}
+
+	@Override
 	public String getLabel() {
 		return String.valueOf(entitySignature);
+	}
+
+	@Override
+	public int getMark() {
+		return mark;
+	}
+
+	/**
+	 * @return the edges of the graph whose from-nodes hold this entity.
+	 */
+	@Override
+	public Set<? extends Edge> getOutgoingEdges(Graph graph) {
+		Set<Edge> edges = new LinkedHashSet<Edge>();
+		for (Edge edge : graph.getEdges())
+			if (edge.getFromNodes().contains(this))
+				edges.add(edge);
+		return edges;
 	}
 
 	@Override
@@ -81,5 +110,25 @@ public class CoreEntity implements Entity {
 			if (relation.getEntities().contains(entity))
 				relations.add(relation);
 		return relations;
+	}
+
+	@Override
+	public boolean isMarked() {
+		return mark != -1;
+	}
+
+	@Override
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	@Override
+	public void setMark(int mark) {
+		this.mark = mark;
+	}
+
+	@Override
+	public void setVisited(boolean visited) {
+		this.visited = visited;
 	}
 }

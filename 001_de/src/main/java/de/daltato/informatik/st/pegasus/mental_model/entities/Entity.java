@@ -5,11 +5,13 @@ import de.daltato.informatik.st.pegasus.mental_model.relations.Relation;
 
 import java.util.Set;
 
+import name.obtalix.data_structures.Node;
+
 /**
  * Anything a model knows about: a concept, a pattern, an event... Its relations are kept by the
- * model, not by the entity.
+ * model, not by the entity; in the model's graph it is a node and its relations are edges.
  */
-public interface Entity {
+public interface Entity extends Node {
 
 	/**
 	 * Asked by the model before the relation is added.

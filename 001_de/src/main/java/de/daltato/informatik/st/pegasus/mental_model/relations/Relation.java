@@ -4,10 +4,12 @@ import de.daltato.informatik.st.pegasus.mental_model.entities.Entity;
 
 import java.util.Set;
 
+import name.obtalix.data_structures.Edge;
+
 /**
- * A relation between entities, held by a model.
+ * A relation between entities, held by a model; an edge between them in the model's graph.
  */
-public interface Relation extends Cloneable {
+public interface Relation extends Edge, Cloneable {
 
 	/**
 	 * @return a copy that can be changed without changing this relation.

@@ -517,7 +517,8 @@ public class CoreConcept extends CoreEntity implements Concept {
 
 	/**
 	 * Returns 0 for the concept itself and -1 when there are no non-never direct superconcepts.
-	 * Otherwise the distance is computed on the graph of hierarchy relations only.
+	 * Otherwise the distance is computed on the graph of hierarchy relations only, which the model
+	 * gives without the never-relations, as every other hierarchy query leaves them out.
 	 */
 	public int distanceToSuperconcept(Model model, Concept superconcept) {
 		if (this.equals(superconcept))
