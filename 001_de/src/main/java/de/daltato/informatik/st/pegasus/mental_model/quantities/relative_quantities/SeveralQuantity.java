@@ -1,27 +1,11 @@
 package de.daltato.informatik.st.pegasus.mental_model.quantities.relative_quantities;
 
-import de.daltato.informatik.st.pegasus.mental_model.quantities.Quantity;
-
-import name.obtalix.Probability;
+import de.daltato.informatik.st.pegasus.mental_model.quantities.abstract_quantities.MultipleQuantity;
 
 /**
- * Several, e.g. "several ravens": any number from two; its number is a fixed 3, so that all\n * several-quantities are equal.
+ * Several, e.g. "several ravens": like multiple, any number from two, but a proportion.
  */
-public class SeveralQuantity extends Quantity {
-
-	public SeveralQuantity() {
-		super(3);
-	}
-
-	@Override
-	public boolean fits(long otherNumber) {
-		return otherNumber >= 2;
-	}
-
-	@Override
-	public boolean fits(long otherNumber, long allNumber) {
-		return fits(otherNumber);
-	}
+public class SeveralQuantity extends MultipleQuantity {
 
 	@Override
 	public boolean isAbstract() {
@@ -29,22 +13,7 @@ public class SeveralQuantity extends Quantity {
 	}
 
 	@Override
-	public boolean isExact() {
-		return false;
-	}
-
-	@Override
-	public Probability isMultiple() {
-		return Probability.ALWAYS;
-	}
-
-	@Override
 	public boolean isRelative() {
 		return true;
-	}
-
-	@Override
-	public Probability isSingle() {
-		return Probability.NEVER;
 	}
 }
