@@ -1,0 +1,29 @@
+package de.daltato.informatik.st.pegasus.mental_model;
+
+import de.daltato.informatik.st.pegasus.mental_model.relations.Relation;
+
+import java.util.Set;
+
+import name.obtalix.data_structures.Graph;
+
+/**
+ * An ontology that also holds every relation between its entities; the entities store none.
+ */
+public interface Model extends Ontology {
+
+	/**
+	 * Adds the relation if every entity of it accepts it; otherwise reports an error.
+	 */
+	public void addRelation(Relation relation);
+
+	/**
+	 * @return the relations in the order they were added.
+	 */
+	public Set<Relation> getRelations();
+
+	/**
+	 * @return the graph of the relations of the given class that hold (those with probability
+	 *         NEVER are left out), with their entities.
+	 */
+	public Graph getSubgraphWithEdgesOf(Class<?> relationClass);
+}

@@ -1,0 +1,134 @@
+package de.daltato.informatik.st.pegasus.mental_model.entities;
+
+import de.daltato.informatik.st.pegasus.mental_model.Model;
+import de.daltato.informatik.st.pegasus.mental_model.relations.Relation;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import name.obtalix.data_structures.Edge;
+import name.obtalix.data_structures.Graph;
+
+/**
+ * Base of all entities. Equality is identity. The constructor only stores the signature, because a
+ * subclass has not set its own fields yet when it runs.
+ */
+public class CoreEntity implements Entity {
+
+	protected EntitySignature entitySignature;
+
+	/** Node bookkeeping for the graph algorithms; -1 means unmarked. */
+	protected int index = -1, mark = -1;
+	protected boolean visited;
+
+	public CoreEntity(EntitySignature entitySignature) {
+		this.entitySignature = entitySignature;
+	}
+
+	/**
+	 * Accepts every relation; subclasses with rules override this.
+	 */
+	@Override
+	public boolean acceptsRelation(Model model, Relation relation) {
+		return true;
+	}
+
+	/**
+	 * @return the other entities of this entity's relations of the given class.
+	 */
+	public Set<? extends Entity> getEntitiesBeingRelatedToByRelation(Model model,
+			Class<? extends Relation> relationClass) {
+		Set<Entity> entities = new LinkedHashSet<Entity>();
+		for (Relation relation : getRelations(model, relationClass))
+			entities.addAll(relation.getOtherEntities(this));
+		return entities;
+	}
+
+	@Override
+	public EntitySignature getEntitySignature() {
+		return entitySignature;
+	}
+
+	/**
+	 * @return {@code null}: a plain entity is of no particular type.
+	 */
+	@Override
+	public EntityType getEntityType() {
+		return null;
+	}
+
+	@Override
+	public int getIndex() {
+		return index;
+	}
+
+	@Override
+	public String getLabel() {
+		return String.valueOf(entitySignature);
+	}
+
+	@Override
+	public int getMark() {
+		return mark;
+	}
+
+	/**
+	 * @return the edges of the graph whose from-nodes hold this entity.
+	 */
+	@Override
+	public Set<? extends Edge> getOutgoingEdges(Graph graph) {
+		Set<Edge> edges = new LinkedHashSet<Edge>();
+		for (Edge edge : graph.getEdges())
+			if (edge.getFromNodes().contains(this))
+				edges.add(edge);
+		return edges;
+	}
+
+	@Override
+	public Set<Relation> getRelations(Model model) {
+		return getRelations(model, Relation.class);
+	}
+
+	/**
+	 * @return the model's relations of the given class that contain this entity, in the order the
+	 *         model added them.
+	 */
+	public Set<Relation> getRelations(Model model, Class<? extends Relation> relationClass) {
+		Set<Relation> relations = new LinkedHashSet<Relation>();
+		for (Relation relation : model.getRelations())
+			if (relationClass.isInstance(relation) && relation.getEntities().contains(this))
+				relations.add(relation);
+		return relations;
+	}
+
+	/**
+	 * @return the model's relations that contain both this entity and the given one.
+	 */
+	public Set<Relation> getRelationsTo(Model model, Entity entity) {
+		Set<Relation> relations = new LinkedHashSet<Relation>();
+		for (Relation relation : getRelations(model))
+			if (relation.getEntities().contains(entity))
+				relations.add(relation);
+		return relations;
+	}
+
+	@Override
+	public boolean isMarked() {
+		return mark != -1;
+	}
+
+	@Override
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	@Override
+	public void setMark(int mark) {
+		this.mark = mark;
+	}
+
+	@Override
+	public void setVisited(boolean visited) {
+		this.visited = visited;
+	}
+}
