@@ -2,26 +2,25 @@ package de.daltato.informatik.st.pegasus.mental_model.entities.concepts.instance
 
 import de.daltato.informatik.st.pegasus.mental_model.Model;
 import de.daltato.informatik.st.pegasus.mental_model.entities.concepts.Concept;
+import de.daltato.informatik.st.pegasus.mental_model.environment.CoreValueList;
 import de.daltato.informatik.st.pegasus.mental_model.environment.Value;
+import de.daltato.informatik.st.pegasus.mental_model.environment.ValueList;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+
+import name.obtalix.data_structures.HashSet;
 
 /**
  * Keeps one value per property, in the order they were set.
  */
 public class CoreSingleInstance extends CoreInstance implements SingleInstance {
 
-	protected Concept concept;
 	protected Map<Concept, Value> values = new LinkedHashMap<Concept, Value>();
 
 	public CoreSingleInstance(Concept concept) {
 		this.concept = concept;
-	}
-
-	@Override
-	public Concept getConcept() {
-		return concept;
 	}
 
 	/**
@@ -36,8 +35,34 @@ public class CoreSingleInstance extends CoreInstance implements SingleInstance {
 	}
 
 	@Override
+	public long getNumber() {
+		return 1;
+	}
+
+	@Override
 	public Value getValue(Model model, Concept property) {
 		return values.get(property);
+	}
+
+	@Override
+	public Set<Concept> getValueConcepts() {
+		Set<Concept> concepts = new HashSet<Concept>();
+		for (Value value : values.values())
+			concepts.add(value.getInstance().getConcept());
+		return concepts;
+	}
+
+	@Override
+	public ValueList getValues() {
+		return new CoreValueList(values.values().toArray(new Value[0]));
+	}
+
+	@Override
+	public boolean hasValue(Model model, Concept concept) {
+		for (Value value : values.values())
+			if (value.getInstance().isOf(model, concept))
+				return true;
+		return false;
 	}
 
 	@Override

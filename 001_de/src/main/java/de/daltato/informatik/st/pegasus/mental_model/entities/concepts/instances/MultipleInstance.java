@@ -1,5 +1,7 @@
 package de.daltato.informatik.st.pegasus.mental_model.entities.concepts.instances;
 
+import de.daltato.informatik.st.pegasus.mental_model.environment.ValueList;
+
 import java.util.List;
 
 /**
@@ -11,4 +13,9 @@ public interface MultipleInstance extends Instance {
 	 * @return the members in the order they were given.
 	 */
 	public List<Instance> getInstances();
+
+	/**
+	 * @return a value for each member, in the order they were given.
+	 */
+	public ValueList getInstancesAsValues();
 }
