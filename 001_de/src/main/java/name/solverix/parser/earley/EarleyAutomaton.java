@@ -174,7 +174,7 @@ public final class EarleyAutomaton {
                 // detaching the successor twice.
                 State transitionState = changedTransitions.get(activeSymbol);
                 if (transitionState == null) {
-                    transitionState = transitionMap.get(activeSymbol);
+                    transitionState = activeSymbol instanceof PatternTerminalSymbol ? patternTransitionMap.get(activeSymbol) : transitionMap.get(activeSymbol);
                     if (transitionState == null) {
                         // Move pointer of added rule to next state
                         transitionState = createKernelState();
@@ -388,14 +388,15 @@ public final class EarleyAutomaton {
          */
         @Override
         protected State clone() {
-            // The clone holds the same rules and plain transitions but no pattern transitions or
-            // reverse references; its index stays -1 until it is registered.
+            // The clone holds the same rules and transitions but no reverse references; its index
+            // stays -1 until it is registered.
             State clonedState = new State(this.isKernelState);
 
             clonedState.setCloned(true);
             clonedState.activePointerRules.addAll(this.activePointerRules);
             clonedState.completedPointerRules.addAll(this.completedPointerRules);
             clonedState.transitionMap.putAll(this.transitionMap);
+            clonedState.patternTransitionMap.putAll(this.patternTransitionMap);
             return clonedState;
         }
 
@@ -609,7 +610,7 @@ public final class EarleyAutomaton {
                 final Symbol activeSymbol = pointerRule.getActiveSymbol();
                 State transitionState = changedTransitions.get(activeSymbol);
                 if (transitionState == null) {
-                    transitionState = transitionMap.get(activeSymbol);
+                    transitionState = activeSymbol instanceof PatternTerminalSymbol ? patternTransitionMap.get(activeSymbol) : transitionMap.get(activeSymbol);
                 }
                 // Each non-completed rule of a registered state has a successor under its active
                 // symbol; the assertion relies on that.
