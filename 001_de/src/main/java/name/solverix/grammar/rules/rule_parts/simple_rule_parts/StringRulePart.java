@@ -31,9 +31,12 @@ public class StringRulePart extends BasicRulePart {
 		return 31 * super.hashCode() + literal.hashCode();
 	}
 
+	/**
+	 * The literal in double quotes, or in single quotes if it holds a double quote.
+	 */
 	@Override
 	public String toString() {
-		return "\"" + literal + "\"";
+		return literal.contains("\"") ? "'" + literal + "'" : "\"" + literal + "\"";
 	}
 
 	/**
