@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import name.solverix.grammar.rules.EbnfRule;
+import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleOptionalRulePart;
 import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleOrRulePart;
 import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleSequenceRulePart;
 import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SymbolRulePart;
@@ -21,13 +22,26 @@ import name.solverix.parse_tree.tree_builder.TreeBuilder;
  */
 public class EbnfGrammar {
 
+	/**
+	 * One or more whitespace characters: W : W %W | %W.
+	 */
+	public static final EbnfRule WHITESPACE_RULE;
+	/**
+	 * Optional whitespace, which conversion puts between the parts of a sequence: G : [W].
+	 */
+	public static final EbnfRule OPTIONAL_WHITESPACE_RULE;
+
+	static {
+		final NonTerminalSymbol whitespaceSymbol = Symbol.newNonTerminalSymbol();
+		WHITESPACE_RULE = new EbnfRule(whitespaceSymbol, new SimpleOrRulePart(
+				new SimpleSequenceRulePart(new SymbolRulePart(whitespaceSymbol), new WhitespaceTokenRulePart()),
+				new WhitespaceTokenRulePart()));
+		OPTIONAL_WHITESPACE_RULE = new EbnfRule(Symbol.newNonTerminalSymbol(),
+				new SimpleOptionalRulePart(new SymbolRulePart(whitespaceSymbol)));
+	}
+
 	private final Map<String, NonTerminalSymbol> symbols = new HashMap<>();
 	private final List<EbnfRule> rules = new ArrayList<>();
-	/**
-	 * The rule for one or more whitespace characters that conversion puts between the parts of a
-	 * sequence; created on first use.
-	 */
-	private EbnfRule whitespaceRule;
 
 	public void addRule(final EbnfRule rule) {
 		rules.add(rule);
@@ -51,19 +65,6 @@ public class EbnfGrammar {
 
 	public Collection<EbnfRule> getAllRules() {
 		return rules;
-	}
-
-	/**
-	 * The rule W : W %W | %W of this grammar.
-	 */
-	public EbnfRule getWhitespaceRule() {
-		if (whitespaceRule == null) {
-			final NonTerminalSymbol symbol = Symbol.newNonTerminalSymbol();
-			whitespaceRule = new EbnfRule(symbol, new SimpleOrRulePart(
-					new SimpleSequenceRulePart(new SymbolRulePart(symbol), new WhitespaceTokenRulePart()),
-					new WhitespaceTokenRulePart()));
-		}
-		return whitespaceRule;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import name.solverix.Dictionary;
 import name.solverix.HashDictionary;
+import name.solverix.grammar.EbnfGrammar;
 import name.solverix.grammar.EcnfGrammar;
 import name.solverix.grammar.rules.EcnfRule;
 import name.solverix.grammar.symbols.NonTerminalSymbol;
@@ -103,6 +104,9 @@ public class NihilistNormalGrammar extends EcnfGrammar {
 					symbols[nullablePositions[j]] = new NullNonTerminalSymbol((NonTerminalSymbol) symbols[nullablePositions[j]]);
 				}
 			}
+			if (!hasWhitespaceOnlyBetweenNonEmptySymbols(symbols)) {
+				continue;
+			}
 			if (choice == (1 << numberOfNullableSymbols) - 1 && numberOfNullableSymbols == symbols.length) {
 				final NullNonTerminalSymbol nullSymbol = new NullNonTerminalSymbol(rule.getLeftSymbol());
 				nullSymbolRules.add(nullSymbol, new EcnfRule(nullSymbol, symbols));
@@ -179,6 +183,25 @@ public class NihilistNormalGrammar extends EcnfGrammar {
 		if (automaton != null && changed) {
 			automaton.updateStartState();
 		}
+	}
+
+	/**
+	 * Whitespace that conversion inserted must not stand before an empty symbol, and optional
+	 * whitespace must stand between two non-empty symbols. So it never starts or ends what a
+	 * symbol derives, and each whitespace between two tokens has one place only.
+	 */
+	private static boolean hasWhitespaceOnlyBetweenNonEmptySymbols(final Symbol[] symbols) {
+		boolean nonEmptySymbolBefore = false;
+		for (int i = 0; i < symbols.length; i++) {
+			final boolean emptySymbolAfter = i + 1 < symbols.length && symbols[i + 1].isNullSymbol();
+			if (symbols[i].equals(EbnfGrammar.WHITESPACE_RULE.getLeftSymbol()) && emptySymbolAfter
+					|| symbols[i].equals(EbnfGrammar.OPTIONAL_WHITESPACE_RULE.getLeftSymbol())
+							&& !(nonEmptySymbolBefore && i + 1 < symbols.length && !emptySymbolAfter)) {
+				return false;
+			}
+			nonEmptySymbolBefore |= !symbols[i].isNullSymbol();
+		}
+		return true;
 	}
 
 	/**

@@ -68,11 +68,13 @@ public abstract class AbstractRulePart implements RulePart {
 	}
 
 	/**
-	 * The part for one or more whitespace characters; its rule joins the new rules.
+	 * The part for the left symbol of a whitespace rule of EbnfGrammar; the rules join the new
+	 * rules.
 	 */
-	protected static SymbolRulePart whitespace(final EbnfGrammar grammar, final Set<EbnfRule> newRules) {
-		newRules.add(grammar.getWhitespaceRule());
-		return new SymbolRulePart(grammar.getWhitespaceRule().getLeftSymbol());
+	protected static SymbolRulePart whitespace(final EbnfRule whitespaceRule, final Set<EbnfRule> newRules) {
+		newRules.add(EbnfGrammar.WHITESPACE_RULE);
+		newRules.add(whitespaceRule);
+		return new SymbolRulePart(whitespaceRule.getLeftSymbol());
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class AtLeastOneRulePart extends AbstractRulePart {
 		alternatives.add(element);
 		if (whiteSpacesInSequences) {
 			final RulePart spacedRulePart = new SequenceRulePart(
-					Arrays.asList(whitespace(grammar, newRules), rulePart), false);
+					Arrays.asList(whitespace(EbnfGrammar.WHITESPACE_RULE, newRules), rulePart), false);
 			alternatives.add(new SimpleSequenceRulePart(repetition, (SimpleRulePart) outlineToNewSymbol(
 					spacedRulePart, new CollectionElementToken(), treeBuilder, newRules).getRulePart()));
 		}

@@ -10,7 +10,6 @@ import name.solverix.grammar.EbnfGrammar;
 import name.solverix.grammar.rules.EbnfRule;
 import name.solverix.grammar.rules.OutlineLevel;
 import name.solverix.grammar.rules.RulePartOutlineResult;
-import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleOrRulePart;
 import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleRulePart;
 import name.solverix.grammar.rules.rule_parts.simple_rule_parts.SimpleSequenceRulePart;
 import name.solverix.parse_tree.tree_builder.TreeBuilder;
@@ -55,8 +54,9 @@ public class SequenceRulePart extends AbstractRulePart {
 	}
 
 	/**
-	 * The parts are outlined at the nested level. With whitespace, every part X after the first
-	 * becomes a new symbol with the rule X | W X, where W is one or more whitespace characters.
+	 * The parts are outlined at the nested level. With whitespace, the optional whitespace G of
+	 * EbnfGrammar stands between two parts; the nihilist normal form keeps it only between two
+	 * non-empty parts.
 	 */
 	@Override
 	public RulePartOutlineResult outlineComplexRules(final OutlineLevel level, final EbnfGrammar grammar,
@@ -64,13 +64,10 @@ public class SequenceRulePart extends AbstractRulePart {
 		final Set<EbnfRule> newRules = new LinkedHashSet<>();
 		final List<SimpleRulePart> simpleRuleParts = new ArrayList<>();
 		for (final RulePart rulePart : ruleParts) {
-			SimpleRulePart simpleRulePart = outlineNested(rulePart, grammar, treeBuilder, newRules);
 			if (whiteSpacesInSequences && !simpleRuleParts.isEmpty()) {
-				simpleRulePart = (SimpleRulePart) outlineToNewSymbol(new SimpleOrRulePart(simpleRulePart,
-						new SimpleSequenceRulePart(whitespace(grammar, newRules), simpleRulePart)), null, treeBuilder,
-						newRules).getRulePart();
+				simpleRuleParts.add(whitespace(EbnfGrammar.OPTIONAL_WHITESPACE_RULE, newRules));
 			}
-			simpleRuleParts.add(simpleRulePart);
+			simpleRuleParts.add(outlineNested(rulePart, grammar, treeBuilder, newRules));
 		}
 		return new RulePartOutlineResult(new SimpleSequenceRulePart(simpleRuleParts), newRules);
 	}
