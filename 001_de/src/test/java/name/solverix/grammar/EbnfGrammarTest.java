@@ -31,7 +31,8 @@ public class EbnfGrammarTest {
 	@Test
 	public void testParseTextWithGrammarReadFromEbnf() throws Exception {
 		// U+00A0 is a blank; labels, repetition elements, an option and %NWS reach the tree.
-		final String sumSyntax = "<sum>:left '+'\u00a0<sum>:right | %NWS ( ['-'] \u2045 %D \u2046:digits )";
+		final String sumSyntax = "<sum>:left '+'\u00a0<sum>:right | %NWS ( ['-'] \u2045 %D \u2046:digits )"
+				+ " | '[' { %D [','] }:list ']'";
 		final EbnfGrammar grammar = new EbnfGrammar();
 		final NonTerminalSymbol sum = grammar.lookupSymbolOrCreateNewIfNotExistent("sum");
 		grammar.addRule(new EbnfRule(sum, new EbnfGrammarParser(
@@ -45,6 +46,9 @@ public class EbnfGrammarTest {
 		final ParseResult accepted = parser.parse(new LexerTokenStream(lexerFactory.newLexerInstance(new StringReader("12 + -3"))));
 		assertEquals("[left(digits(element(1)element(2))) + right(-digits(element(3)))]",
 				accepted.getParseTrees().toString());
+		// whitespace only between two non-empty parts: the blank before ']' has one place
+		assertEquals("[[list(element(1,)element( 2)) ]]", parser.parse(new LexerTokenStream(
+				lexerFactory.newLexerInstance(new StringReader("[1, 2 ]")))).getParseTrees().toString());
 		// no whitespace inside a number, none at the ends of a sequence
 		assertEquals(Status.REJECTED, parser.parse(new LexerTokenStream(lexerFactory.newLexerInstance(new StringReader("1 2")))).getStatus());
 		assertEquals(Status.REJECTED, parser.parse(new LexerTokenStream(lexerFactory.newLexerInstance(new StringReader("1 + 2 ")))).getStatus());
