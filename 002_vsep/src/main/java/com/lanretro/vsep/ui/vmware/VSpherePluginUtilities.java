@@ -1,5 +1,6 @@
 package com.lanretro.vsep.ui.vmware;
 
+import com.lanretro.vsep.GlobalSettings;
 import com.lanretro.vsep.installer.Log4j;
 import com.vmware.vim25.Description;
 import com.vmware.vim25.Extension;
@@ -91,9 +92,9 @@ public class VSpherePluginUtilities {
 
 		BasicConfigurator.configure();
 		VSpherePluginUtilities obj = new VSpherePluginUtilities();
-		String serverName = "203.0.113.111";
-		String userName = "administrator";
-		String password = "PASSWORD";
+		String serverName = GlobalSettings.getStringSetting("plugin.server", "203.0.113.111");
+		String userName = GlobalSettings.getStringSetting("plugin.username", "administrator");
+		String password = GlobalSettings.getStringSetting("plugin.password", "PASSWORD");
 		obj.login(serverName, userName, password);
 		// Removes any extension already stored under this key before registering it again.
 		obj.unregister();
