@@ -6,6 +6,7 @@
 package name.pegasus.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -72,24 +73,38 @@ public final class StandIns {
 		return store;
 	}
 
-	/** An HTTPS server on 127.0.0.1 (port 0 picks a free port), serving with the given key. */
-	static HttpsServer server(int port, File keyStore) throws Exception {
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keyStore)) {
-			ks.load(in, STORE_PASSWORD.toCharArray());
+	/** A stand-in server: HTTPS on 127.0.0.1 with the stand-ins' key. */
+	public abstract static class Https implements HttpHandler {
+		private HttpsServer server;
+
+		/** Starts serving on the port (0 picks a free one). */
+		void serve(int port, File keyStore) throws Exception {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(keyStore)) {
+				ks.load(in, STORE_PASSWORD.toCharArray());
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+			kmf.init(ks, STORE_PASSWORD.toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
+			server.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r);
+				t.setDaemon(true);
+				return t;
+			}));
+			server.createContext("/", this);
+			server.start();
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
-		kmf.init(ks, STORE_PASSWORD.toCharArray());
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(kmf.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r);
-			t.setDaemon(true);
-			return t;
-		}));
-		return server;
+
+		public int port() {
+			return server.getAddress().getPort();
+		}
+
+		public void stop() {
+			server.stop(0);
+		}
 	}
 
 	/** The lines of a settings file that are neither blank nor comments, split on "|". */

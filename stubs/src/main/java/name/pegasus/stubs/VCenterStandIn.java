@@ -14,8 +14,6 @@ import static name.pegasus.stubs.StandIns.esc;
 import static name.pegasus.stubs.StandIns.text;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -38,7 +36,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /** The vCenter stand-in; its state is public for tests to read. */
-public final class VCenterStandIn implements HttpHandler {
+public final class VCenterStandIn extends StandIns.Https {
 	private static final String ENVELOPE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope"
 			+ " xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\""
 			+ " xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
@@ -101,7 +99,6 @@ public final class VCenterStandIn implements HttpHandler {
 		}
 	}
 
-	private final HttpsServer server;
 	private final Map<String, Mo> mos = new LinkedHashMap<>();
 	/** Session id → user name, null until Login. */
 	private final Map<String, String> sessions = new HashMap<>();
@@ -156,17 +153,7 @@ public final class VCenterStandIn implements HttpHandler {
 				throw new IOException("Unknown line in " + inventory + ": " + l[0]);
 			}
 		}
-		server = StandIns.server(port, keyStore);
-		server.createContext("/", this);
-		server.start();
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		serve(port, keyStore);
 	}
 
 	/** The first object of that type and name, or null. */

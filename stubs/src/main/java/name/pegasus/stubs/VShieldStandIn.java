@@ -11,8 +11,6 @@ import static name.pegasus.stubs.StandIns.children;
 import static name.pegasus.stubs.StandIns.text;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,10 +26,9 @@ import java.util.stream.Collectors;
 import org.w3c.dom.Element;
 
 /** The vShield Manager stand-in; its state is public for tests to read. */
-public final class VShieldStandIn implements HttpHandler {
+public final class VShieldStandIn extends StandIns.Https {
 	private static final String SECURITY = "/api/2.0/endpointsecurity/", VSHIELD = "/api/1.0/vshield/";
 
-	private final HttpsServer server;
 	private final String authorization;
 	/** Hosts (moids) with the endpoint component installed. */
 	public final Set<String> endpointHosts = new TreeSet<>();
@@ -41,17 +38,7 @@ public final class VShieldStandIn implements HttpHandler {
 	public VShieldStandIn(File settings, int port, File keyStore) throws Exception {
 		String[] user = StandIns.lines(settings).stream().filter(l -> l[0].equals("user")).findFirst().get();
 		authorization = "Basic " + Base64.getEncoder().encodeToString((user[1] + ":" + user[2]).getBytes(StandardCharsets.UTF_8));
-		server = StandIns.server(port, keyStore);
-		server.createContext("/", this);
-		server.start();
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		serve(port, keyStore);
 	}
 
 	@Override
