@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanretro.vsep.installer.Installer;
 import com.lanretro.vsep.ui.vmware.VSpherePluginUtilities;
+import com.lanretro.vsep.vmware.VMWareVM;
+import com.lanretro.vsep.vmware.VMWareVSM;
 import com.vmware.vim25.mo.ServiceInstance;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -39,7 +42,20 @@ import org.junit.rules.TemporaryFolder;
  */
 public class JobsTest {
 	private static final File STUBS = new File("../stubs");
-	private static final String SOLUTION = "Symantec/7497226742176677888";
+	private static final String VENDOR = constant(VMWareVSM.class, "VENDOR_ID");
+	private static final String SOLUTION = VENDOR + "/7497226742176677888";
+	private static final String MARK = constant(VMWareVM.class, "SYMANTEC_SECURITY_OPTION");
+
+	/** The installer's own vendor id and SVA mark, so that the test does not spell them again. */
+	private static String constant(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return (String) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -115,7 +131,7 @@ public class JobsTest {
 	}
 
 	private void registerSolution() {
-		vsm.resources.put("registration/Symantec", "");
+		vsm.resources.put("registration/" + VENDOR, "");
 		vsm.resources.put("registration/" + SOLUTION, "");
 	}
 
@@ -131,7 +147,7 @@ public class JobsTest {
 		assertEquals("poweredOn", sva.state);
 		assertEquals(ds2, sva.datastore);
 		assertEquals("sva-01", sva.hostname);
-		assertEquals("TRUE", sva.extraConfig.get("symantec.security"));
+		assertEquals("TRUE", sva.extraConfig.get(MARK));
 		assertEquals(Long.valueOf(20000), ds2.files.get("sva-01/sva-01.vmdk"));
 		assertTrue(ds2.files.get("sva-01/cdrom.iso") > 0);
 		List<String> devices = new ArrayList<>();
@@ -148,7 +164,7 @@ public class JobsTest {
 	@Test
 	public void uninstall() throws Exception {
 		Mo sva = vc.find("VirtualMachine", "web-01");
-		sva.extraConfig.put("symantec.security", "TRUE");
+		sva.extraConfig.put(MARK, "TRUE");
 		registerSolution();
 		vsm.resources.put("activation/" + SOLUTION + "/" + sva.id, "");
 
