@@ -1,0 +1,41 @@
+package de.daltato.informatik.st.pegasus.pi.patterns.user_defined_patterns;
+
+import de.daltato.informatik.st.pegasus.pi.interpreter.PiEvaluationContext;
+import de.daltato.informatik.st.pegasus.pi.interpreter.PiInterpreter;
+import de.daltato.informatik.st.pegasus.pi.interpreter.PiParsedSymbol;
+import de.daltato.informatik.st.pegasus.pi.interpreter.PiReturnValue;
+import de.daltato.informatik.st.pegasus.pi.patterns.Meaning;
+
+import name.obtalix.Strings;
+import name.obtalix.interpreter.InterpreterException;
+
+/**
+ * The meaning of a user-defined pattern: a stored, unevaluated symbol (the meaning part of a
+ * pattern declaration or the value of a variable).
+ */
+public class UserDefinedMeaning extends Meaning {
+	protected PiParsedSymbol meaningParsedSymbol;
+
+	public UserDefinedMeaning(PiParsedSymbol meaningParsedSymbol) {
+		this.meaningParsedSymbol = meaningParsedSymbol;
+	}
+
+	/**
+	 * Evaluates the stored symbol with the pattern's instance as context, so $label resolves
+	 * against the instance's labels. A return inside the meaning yields the returned value.
+	 */
+	@Override
+	public PiParsedSymbol doApplyTo(PiEvaluationContext context) throws InterpreterException, PiReturnValue {
+		final PiEvaluationContext meaningContext = new PiEvaluationContext(context.getOwnParsedSymbol(), meaningParsedSymbol);
+		try {
+			return PiInterpreter.get().evaluate(meaningParsedSymbol, meaningContext);
+		} catch (final PiReturnValue returnValue) {
+			return returnValue.getReturnPiParsedSymbol();
+		}
+	}
+
+	@Override
+	public String prettyPrint(int numberOfTabs) {
+		return Strings.getTabs(numberOfTabs) + meaningParsedSymbol.getString();
+	}
+}

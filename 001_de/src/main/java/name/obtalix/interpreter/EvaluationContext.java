@@ -1,0 +1,7 @@
+package name.obtalix.interpreter;
+
+/**
+ * What an interpreter evaluates a parsed symbol in.
+ */
+public interface EvaluationContext {
+}

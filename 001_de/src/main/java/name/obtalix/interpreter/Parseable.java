@@ -1,0 +1,7 @@
+package name.obtalix.interpreter;
+
+/**
+ * Something an interpreter can parse a text as.
+ */
+public interface Parseable {
+}
