@@ -11,6 +11,7 @@ import de.daltato.informatik.st.pegasus.pi.patterns.PatternSignature;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.InstructionPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.PredefinedPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.SymbolPattern;
+import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.structural_patterns.ProgramPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.context_patterns.ReferencePattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.literal_patterns.LiteralPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.pattern_declaration_pattern.LabelPattern;
@@ -19,11 +20,14 @@ import de.daltato.informatik.st.pegasus.pi.patterns.user_defined_patterns.UserDe
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 
@@ -272,10 +276,11 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
   }
 
   /**
-   * This parses as SymbolPattern, while the overload taking a Writer parses as InstructionPattern.
+   * This parses as InstructionPattern, as the overload taking a Writer does. (It parsed as
+   * SymbolPattern, as which almost every text is ambiguous, so interpret("…") never worked.)
    */
   public PiParsedSymbol interpret(final String string) throws InterpreterException {
-    return interpretAs(string, SymbolPattern.get());
+    return interpretAs(string, InstructionPattern.get());
   }
 
   public ParsedSymbol interpret(final String string, final Writer outputWriter) throws InterpreterException {
@@ -318,15 +323,64 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
   }
 
   public InterpreterResult interprete(final File fileToInterpret, final InterpreterOptions interpreterOptions) {
-    throw new UnsupportedFeatureError();
+    try (Reader reader = new InputStreamReader(new FileInputStream(fileToInterpret), StandardCharsets.UTF_8)) {
+      return interprete(reader, interpreterOptions);
+    } catch (final IOException exception) {
+      return reportError("Cannot read " + fileToInterpret + ": " + exception.getMessage());
+    }
   }
 
+  /**
+   * Runs a program chunk by chunk: lines are collected until they parse as a program, which is then
+   * evaluated before the next line is read. So a pattern or variable declared by one chunk is in
+   * the grammar when the following chunks are parsed. Output and error messages go to the writers
+   * of the options; the first error ends the run.
+   */
   public InterpreterResult interprete(final Reader inputToInterpret, final InterpreterOptions interpreterOptions) {
-    throw new UnsupportedFeatureError(); // TODO
+    setOutputWriter(interpreterOptions.getOutputWriter());
+    setErrorWriter(interpreterOptions.getErrorWriter());
+    final BufferedReader reader = new BufferedReader(inputToInterpret);
+    String chunk = "";
+    String chunkError = null;
+    int lineNumber = 0;
+    try {
+      for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+        lineNumber++;
+        chunk += line + "\n";
+        if (chunk.trim().isEmpty()) {
+          chunk = "";
+          continue;
+        }
+        final PiParsedSymbol program;
+        try {
+          program = parseAs(chunk, ProgramPattern.get());
+        } catch (final CannotParseSymbolException exception) {
+          // A chunk that does not parse yet may be completed by the next lines; if it never is,
+          // the error of its first line is the one reported.
+          chunkError = chunkError != null ? chunkError : "Line " + lineNumber + ": " + exception.getMessage();
+          continue;
+        }
+        try {
+          evaluate(program, new PiEvaluationContext(program, program));
+        } catch (final PiReturnValue returnValue) {
+          throw new InterpreterException("Return statements are not allowed on top level!");
+        }
+        chunk = "";
+        chunkError = null;
+      }
+    } catch (final InterpreterException | IOException | RuntimeException | Error exception) {
+      // Errors of the program (including Validator's and the Java runtime's) end in a message.
+      return reportError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
+    }
+    return chunkError != null ? reportError(chunkError) : new InterpreterResult(true);
   }
 
+  /**
+   * Parses as InstructionPattern, as interpret does. (It parsed as SymbolPattern, as which almost
+   * every text is ambiguous, so parse("…") never worked.)
+   */
   public PiParsedSymbol parse(final String string) throws CannotParseSymbolException {
-    return parseAs(string, SymbolPattern.get());
+    return parseAs(string, InstructionPattern.get());
   }
 
   public ParsedSymbol parseAs(final String string, final Parseable parseable) throws CannotParseSymbolException {
@@ -382,6 +436,16 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
     } catch (final IOException exception) {
       throw new Error(exception);
     }
+  }
+
+  private InterpreterResult reportError(final String message) {
+    try {
+      getErrorWriter().write(message + "\n");
+      getErrorWriter().flush();
+    } catch (final IOException exception) {
+      throw new Error(exception);
+    }
+    return new InterpreterResult(false);
   }
 
   /**

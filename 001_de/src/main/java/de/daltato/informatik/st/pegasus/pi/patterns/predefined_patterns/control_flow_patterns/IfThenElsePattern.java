@@ -31,8 +31,10 @@ public class IfThenElsePattern extends PredefinedPattern {
 
     private IfThenElsePattern() {
         super(NAME,
-                new Syntax("\"if\" \"(\"<##0>:boolean\")\" <##1>:if-instruction [';'] " +
-                        "['else' <##1>:else-instruction [';']]", BooleanPattern.NAME, InstructionPattern.NAME),
+                // A ';' only before 'else': a trailing [';'] here made "if (c) i;" ambiguous
+                // with the optional ';' after each instruction of a block or program.
+                new Syntax("\"if\" \"(\"<##0>:boolean\")\" <##1>:if-instruction " +
+                        "[[';'] 'else' <##1>:else-instruction]", BooleanPattern.NAME, InstructionPattern.NAME),
                 new PredefinedMeaning() {
                     @Override
                     public PiParsedSymbol doApplyTo(PiEvaluationContext piEvaluationContext)

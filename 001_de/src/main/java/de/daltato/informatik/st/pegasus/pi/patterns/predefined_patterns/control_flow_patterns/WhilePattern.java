@@ -31,7 +31,9 @@ public class WhilePattern extends PredefinedPattern
 
     private WhilePattern() {
         super(NAME,
-                new Syntax("\"while\" \"(\"<##0>:boolean\")\" <##1>:instruction [';']",
+                // No trailing [';']: it made "while (c) i;" ambiguous with the optional ';' after
+                // each instruction of a block or program.
+                new Syntax("\"while\" \"(\"<##0>:boolean\")\" <##1>:instruction",
                         BooleanPattern.NAME, InstructionPattern.NAME),
                 new PredefinedMeaning()
                 {

@@ -8,6 +8,7 @@ import de.daltato.informatik.st.pegasus.pi.patterns.AbstractPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.Pattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.Syntax;
 import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.data_type_patterns.DataTypePattern;
+import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.data_type_patterns.InputDataTypePattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.identifier_patterns.DataTypeNamePattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.identifier_patterns.VariableNamePattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.InstructionPattern;
@@ -35,7 +36,9 @@ public class VariableDeclarationPattern extends PredefinedPattern {
 	
 	private VariableDeclarationPattern() {
 		super(NAME, 
-			 new Syntax(" <##0>:data_type_name %W <##1>:variable_name ['=' <##2>:data_type] ", DataTypeNamePattern.NAME, VariableNamePattern.NAME, DataTypePattern.NAME),
+			 // The value slot takes an input_data_type, as return does: as a data_type (literal or
+			 // character string) "integer x = 42" was ambiguous and numbers were not values.
+			 new Syntax(" <##0>:data_type_name %W <##1>:variable_name ['=' <##2>:data_type] ", DataTypeNamePattern.NAME, VariableNamePattern.NAME, InputDataTypePattern.NAME),
 			 new PredefinedMeaning() {
 				
 				@Override
