@@ -39,10 +39,11 @@ public class ReferencePresentPattern extends PredefinedPattern {
 			public PiParsedSymbol doApplyTo(
 					final PiEvaluationContext piEvaluationContext)
 					throws InterpreterException, PiReturnValue {
-				// The reference slot is evaluated before either branch runs. The string it yields
-				// is then parsed as the reference to test.
+				// Mended: the reference is read as written, without its '$', as RewritePattern does;
+				// evaluated, it was resolved already, so present($missing) threw and the text of the
+				// value became the path.
 				PiParsedSymbol reference = piEvaluationContext
-						.resolveAndEvaluatePredefinedReference("reference");
+						.resolvePredefinedReference("reference");
 				// When a parse tree is given, the test runs against that tree; otherwise it runs
 				// against the current evaluation context.
 				if (piEvaluationContext
@@ -53,13 +54,15 @@ public class ReferencePresentPattern extends PredefinedPattern {
 							Boolean.toString(parse_tree.getPiParseTree()
 									.referencePresent(
 											Reference.parse(reference
-													.getString()))),
+													.getString().substring(1)))),
 							BooleanPattern.get());
 				} else {
 					return new PiParsedSymbol(
-							Boolean.toString(piEvaluationContext
+							// Mended: looked up in the context (the instance of a user-defined pattern); the own
+							// tree is this call, which never holds the reference.
+							Boolean.toString(piEvaluationContext.getContextParsedSymbol().getPiParseTree()
 									.referencePresent(Reference.parse(reference
-											.getString()))), BooleanPattern
+											.getString().substring(1)))), BooleanPattern
 									.get());
 				}
 			}

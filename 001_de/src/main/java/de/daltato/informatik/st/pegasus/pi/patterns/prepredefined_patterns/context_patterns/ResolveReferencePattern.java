@@ -39,25 +39,28 @@ public class ResolveReferencePattern extends PredefinedPattern {
 			public PiParsedSymbol doApplyTo(
 					final PiEvaluationContext piEvaluationContext)
 					throws InterpreterException, PiReturnValue {
-				// Evaluated first in both branches. The text it yields is parsed again as the
-				// reference to resolve.
+				// Mended: the reference is read as written, without its '$', as RewritePattern does;
+				// evaluated, it was resolved already and the text of the value became the path.
 				PiParsedSymbol reference = piEvaluationContext
-						.resolveAndEvaluatePredefinedReference("reference");
+						.resolvePredefinedReference("reference");
 				// When a parse tree is given, the reference is resolved in that tree; otherwise it
 				// goes through the current context's predefined references.
+				// Mended: the result is the resolved tree printed as a pi_parse_tree; it was its source
+				// text, which never reads as one. Without a tree argument the reference is resolved in
+				// the context (the instance of a user-defined pattern), not in this call's own tree.
 				if (piEvaluationContext.referencePresent(new Reference(
 						"parse_tree"))) {
 					PiParsedSymbol parse_tree = piEvaluationContext
 							.resolveAndEvaluatePredefinedReference("parse_tree");
 					return new PiParsedSymbol(parse_tree.getPiParseTree()
 							.resolveReference(
-									Reference.parse(reference.getString()))
-							.toString(), PiParseTreePattern.get());
+									Reference.parse(reference.getString().substring(1)))
+							.getPiParseTree().toString(), PiParseTreePattern.get());
 				} else {
 					return new PiParsedSymbol(piEvaluationContext
-							.resolvePredefinedReference(
-									Reference.parse(reference.getString()))
-							.toString(), PiParseTreePattern.get());
+							.resolveUserDefinedReference(
+									Reference.parse(reference.getString().substring(1)))
+							.getPiParseTree().toString(), PiParseTreePattern.get());
 				}
 			}
 		}, BooleanPattern.get());

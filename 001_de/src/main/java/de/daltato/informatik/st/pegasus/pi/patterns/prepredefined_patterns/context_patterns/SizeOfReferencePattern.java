@@ -58,7 +58,9 @@ public class SizeOfReferencePattern extends PredefinedPattern {
 							IntegerPattern.get());
 				} else {
 					return new PiParsedSymbol(
-							Integer.toString(piEvaluationContext
+							// Mended: counted in the context (the instance of a user-defined pattern); the own
+							// tree is this call, which never holds the label.
+							Integer.toString(piEvaluationContext.getContextParsedSymbol().getPiParseTree()
 									.sizeOfReference(Reference.parse(reference
 											.getString()))), IntegerPattern
 									.get());
