@@ -26,25 +26,25 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void literalsAndPrint() {
-        Assert.assertEquals("0 42 -7 3.14 .5 true false Hello a\"b\n»x«",
-                run("{ print(0) print(\" \") print(42) print(\" \") print(-7) print(\" \") print(3.14) print(\" \")\n"
-                        + "print(.5) print(\" \") print(true) print(\" \") print(false) print(\" \") }\n"
-                        + "print(\"Hello\"); print(' ') print('a\"b')\nnew_line\nprint(„»x«“)", true));
+        Assert.assertEquals("0,42,-7,3.14,.5,true,false,Hello a\"b\n»x«",
+                run("{ print(0) print(\",\") print(42) print(\",\") print(-7) print(\",\") print(3.14) print(\",\")\n"
+                        + "print(.5) print(\",\") print(true) print(\",\") print(false) print(\",\") }\n"
+                        + "print(\"Hello\"); print(' a\"b')\nnew_line\nprint(„»x«“)", true));
     }
 
     @Test
     public void arithmeticAndComparisons() {
-        Assert.assertEquals("20 3 1 6 7 4.0 true false true true false",
-                run("print((2+3)*4) print(\" \") print(7 / 2) print(\" \") print(7 % 3) print(\" \") print(10 - 4)\n"
-                        + "print(\" \") print(digit(4711, 2)) print(\" \") print(square_root(16)) print(\" \")\n"
-                        + "print(2+5 < (2+3)*4) print(\" \") print(3 > 4) print(\" \") print(2 = 2.0) print(\" \")\n"
-                        + "print(3 ∈ ℕ) print(\" \") print(0 ∈ ℕ)", true));
+        Assert.assertEquals("20,3,1,6,7,4.0,true,false,true,true,false",
+                run("print((2+3)*4) print(\",\") print(7 / 2) print(\",\") print(7 % 3) print(\",\") print(10 - 4)\n"
+                        + "print(\",\") print(digit(4711, 2)) print(\",\") print(square_root(16)) print(\",\")\n"
+                        + "print(2+5 < (2+3)*4) print(\",\") print(3 > 4) print(\",\") print(2 = 2.0) print(\",\")\n"
+                        + "print(3 ∈ ℕ) print(\",\") print(0 ∈ ℕ)", true));
     }
 
     @Test
     public void logic() {
-        Assert.assertEquals("true false true", run("print(¬(true ∧ false)) print(\" \") print((true ∨ false) && !true)\n"
-                + "print(\" \") print(false || (true & true))", true));
+        Assert.assertEquals("true,false,true", run("print(¬(true ∧ false)) print(\",\") print((true ∨ false) && !true)\n"
+                + "print(\",\") print(false || (true & true))", true));
     }
 
     @Test
@@ -56,33 +56,33 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void variableDeclaredThenUsed() {
-        Assert.assertEquals("43 10", run("integer x = 42\nprint(x + 1)\ninteger y = 2 + 3\nprint(\" \") print(y * 2)", true));
+        Assert.assertEquals("43,10", run("integer x = 42\nprint(x + 1)\ninteger y = 2 + 3\nprint(\",\") print(y * 2)", true));
     }
 
     @Test
     public void patternDeclaredThenUsedAndCategory() {
-        Assert.assertEquals("42 red 7", run("declare_pattern twice ≔ \"twice\" <integer>:n ⇒ integer ➞ $n * 2\n"
+        Assert.assertEquals("42,red,7", run("declare_pattern twice ≔ \"twice\" <integer>:n ⇒ integer ➞ $n * 2\n"
                 + "print(twice 21)\ndeclare_pattern color ⇒ printable\ndeclare_pattern red ≔ \"red\" ⇒ color\n"
-                + "print(\" \") print(red)\ndeclare_pattern ≔ <integer>:a \"plus\" <integer>:b ⇒ integer, printable -> $a + $b\n"
-                + "print(\" \") print(3 plus 4)", true));
+                + "print(\",\") print(red)\ndeclare_pattern ≔ <integer>:a \"plus\" <integer>:b ⇒ integer, printable -> $a + $b\n"
+                + "print(\",\") print(3 plus 4)", true));
     }
 
     @Test
     public void returnEvaluateParseInterpretAndRewrite() {
-        Assert.assertEquals("5 7 print(8) 9 tick", run("declare_pattern abs ≔ \"abs\" <integer>:n ⇒ integer ➞ { if ($n < 0) return 0 - $n return $n }\n"
-                + "print(abs -5) print(\" \") evaluate(print(7)) print(\" \")\n"
-                + "declare_pattern code ≔ \"code\" ⇒ printable ➞ parse(\"print(8)\")\nprint(code) print(\" \") interpret(\"print(9)\")\n"
-                + "declare_pattern once ≔ \"once\" <boolean>:go ⇒ instruction ➞ while ($go) { print(\" tick\") rewrite($go, false) }\n"
-                + "once true", true));
+        Assert.assertEquals("5,7,print(8),9tick", run("declare_pattern abs ≔ \"abs\" <integer>:n ⇒ integer ➞ { if ($n < 0) return 0 - $n return $n }\n"
+                + "print(abs -5) print(\",\") evaluate(print(7)) print(\",\")\n"
+                + "declare_pattern code ≔ \"code\" ⇒ printable ➞ parse(\"print(8)\")\nprint(code) print(\",\") interpret(\"print(9)\")\n"
+                + "declare_pattern once ≔ \"once\" <boolean>:go ⇒ instruction ➞ while ($go) { print(\"tick\") rewrite($go, false) }\n"
+                + "once (true)", true));
     }
 
     @Test
     public void presentResolveAndSizeOfOnAnInstance() {
-        Assert.assertEquals("3 true false <positive_integer label=\"n\" text=\"5\">",
+        Assert.assertEquals("3,true,false,<positive_integer label=\"n\" text=\"5\">",
                 run("declare_pattern count ≔ \"count\" ⁅ <integer>:n ⁆:ns ⇒ integer ➞ size_of(ns)\nprint(count 4 5 6)\n"
                         + "declare_pattern opt ≔ \"opt\" [ <integer>:n ] ⇒ boolean ➞ present($n)\n"
-                        + "print(\" \") print(opt 5) print(\" \") print(opt)\n"
-                        + "declare_pattern show ≔ \"show\" <integer>:n ⇒ instruction ➞ print(resolve($n))\nprint(\" \") show 5", true)
+                        + "print(\",\") print(opt 5) print(\",\") print(opt)\n"
+                        + "declare_pattern show ≔ \"show\" <integer>:n ⇒ instruction ➞ print(resolve($n))\nprint(\",\") show 5", true)
                         .split("\n")[0]);
     }
 
