@@ -49,7 +49,7 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void blocksIfElseAndWhileEndedByReturn() {
-        Assert.assertEquals("12yesno3xx", run("{ print(1); print(2) }\nif (1 < 2) print(\"yes\") else print(\"no\")\n"
+        Assert.assertEquals("12yesno3xx", run("{ print(1); print(2) } {}\nif (1 < 2) print(\"yes\") else print(\"no\")\n"
                 + "if (2 < 1) print(\"yes\"); else { print(\"no\") }\nif (1 < 2) print(3);\n"
                 + "declare_pattern loop ≔ \"loop\" ⇒ instruction ➞ while (true) { print(\"x\") return 0 }\nloop; loop", true));
     }
@@ -61,10 +61,12 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void patternDeclaredThenUsedAndCategory() {
-        Assert.assertEquals("42,red,7", run("declare_pattern twice ≔ \"twice\" <integer>:n ⇒ integer ➞ $n * 2\n"
+        Assert.assertEquals("42,red,7,20,1, 2", run("declare_pattern twice ≔ \"twice\" <integer>:n ⇒ integer ➞ $n * 2\n"
                 + "print(twice 21)\ndeclare_pattern color ⇒ printable\ndeclare_pattern red ≔ \"red\" ⇒ color\n"
                 + "print(\",\") print(red)\ndeclare_pattern ≔ <integer>:a \"plus\" <integer>:b ⇒ integer, printable -> $a + $b\n"
-                + "print(\",\") print(3 plus 4)", true));
+                + "print(\",\") print(3 plus 4)\ndeclare_pattern quad ≔ \"quad\" <integer>:m ⇒ integer ➞ twice (twice $m)\n"
+                + "print(\",\") print(quad 5)\ndeclare_pattern pair ≔ \"pair\" ( <integer>:a \",\" <integer>:b ):data ⇒ printable ➞ $data\n"
+                + "print(\",\") print(pair 1, 2)", true));
     }
 
     @Test

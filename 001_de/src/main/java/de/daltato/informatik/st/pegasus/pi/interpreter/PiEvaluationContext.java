@@ -76,7 +76,12 @@ public class PiEvaluationContext implements EvaluationContext {
   public PiParsedSymbol resolveAndEvaluateUserDefinedReference(Reference reference) throws InterpreterException, PiReturnValue {
     final PiParsedSymbol resolvedReferenceParsedSymbol = resolveUserDefinedReference(reference);
     // Same context switch as for predefined references; only the tree used for the lookup differs.
-    final PiEvaluationContext newContext = new PiEvaluationContext(getContextParsedSymbol(), resolvedReferenceParsedSymbol);
+    // A part of a user-defined pattern's instance was written where the instance stands, so it is
+    // evaluated in the context the instance was evaluated in: a $label passed on as an argument
+    // still resolves there (e.g. "twice $m" inside a meaning, or a recursive call).
+    final PiParsedSymbol outerContextParsedSymbol = getContextParsedSymbol().getOuterContextParsedSymbol();
+    final PiEvaluationContext newContext = new PiEvaluationContext(outerContextParsedSymbol != null ? outerContextParsedSymbol
+        : getContextParsedSymbol(), resolvedReferenceParsedSymbol);
     return PiInterpreter.get().evaluate(resolvedReferenceParsedSymbol, newContext);
   }
 

@@ -213,6 +213,11 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
       throws InterpreterException, PiReturnValue {
     Debug.outln("TEST", "Trying to evaluate: \n" + (piParsedSymbol == null ? "NULL" : piParsedSymbol.getPiParseTree().toString()));
     final Pattern pattern = piParsedSymbol.getPattern();
+    // Mended: a labeled group or repetition has no pattern and is its own value (it threw a
+    // NullPointerException, e.g. for $data of "( … ):data").
+    if (pattern == null) {
+      return piParsedSymbol;
+    }
     // The pattern at the root of the parse tree decides how the symbol is evaluated.
     final PiParsedSymbol result = pattern.evaluate(piEvaluationContext);
     return result;

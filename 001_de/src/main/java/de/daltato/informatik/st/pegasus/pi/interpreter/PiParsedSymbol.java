@@ -14,6 +14,12 @@ import name.obtalix.interpreter.ParsedSymbol;
 public class PiParsedSymbol extends ParsedSymbol {
 
   /**
+   * Only for the instance of a user-defined pattern: the context symbol the instance was evaluated
+   * in.<br>
+   */
+  protected PiParsedSymbol outerContextParsedSymbol;
+
+  /**
    * A parsed symbol that has been parsed starting at <code>aParseTree</code>.<br>
    * 
    */
@@ -50,6 +56,14 @@ public class PiParsedSymbol extends ParsedSymbol {
   }
 
   /**
+   * @return The context symbol this instance of a user-defined pattern was evaluated in, or null.<br>
+   * 
+   */
+  public PiParsedSymbol getOuterContextParsedSymbol() {
+    return outerContextParsedSymbol;
+  }
+
+  /**
    * @return The pattern of this parsed symbol.<br>
    * 
    */
@@ -65,6 +79,10 @@ public class PiParsedSymbol extends ParsedSymbol {
     // Holds only while the parse tree is a PiParseTree, which the constructors of this class
     // provide.
     return (PiParseTree) parseTree;
+  }
+
+  public void setOuterContextParsedSymbol(final PiParsedSymbol anOuterContextParsedSymbol) {
+    this.outerContextParsedSymbol = anOuterContextParsedSymbol;
   }
 
   /**

@@ -22,11 +22,14 @@ public class UserDefinedMeaning extends Meaning {
 
 	/**
 	 * Evaluates the stored symbol with the pattern's instance as context, so $label resolves
-	 * against the instance's labels. A return inside the meaning yields the returned value.
+	 * against the instance's labels; the instance remembers the context it stands in, where its
+	 * labeled parts are evaluated. A return inside the meaning yields the returned value.
 	 */
 	@Override
 	public PiParsedSymbol doApplyTo(PiEvaluationContext context) throws InterpreterException, PiReturnValue {
-		final PiEvaluationContext meaningContext = new PiEvaluationContext(context.getOwnParsedSymbol(), meaningParsedSymbol);
+		final PiParsedSymbol instance = new PiParsedSymbol(context.getOwnParsedSymbol().getString(), context.getOwnParsedSymbol().getPiParseTree());
+		instance.setOuterContextParsedSymbol(context.getContextParsedSymbol());
+		final PiEvaluationContext meaningContext = new PiEvaluationContext(instance, meaningParsedSymbol);
 		try {
 			return PiInterpreter.get().evaluate(meaningParsedSymbol, meaningContext);
 		} catch (final PiReturnValue returnValue) {
