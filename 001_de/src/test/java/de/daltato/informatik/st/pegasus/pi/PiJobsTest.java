@@ -89,8 +89,8 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
     }
 
     @Test
-    public void checkFailsWhenItsConditionIsTrue() {
-        Assert.assertEquals("ok", run("check(1 > 2, \"not raised\")\nprint(\"ok\")\ncheck(2 > 1, \"boom\")\nprint(\"never\")", false));
+    public void checkFailsWhenItsConditionIsTrueAndEndsAWhile() {
+        Assert.assertEquals("ok", run("check(1 > 2, \"not raised\")\nprint(\"ok\")\nwhile (true) check(2 > 1, \"boom\")\nprint(\"never\")", false));
         Assert.assertEquals("boom\n", error.toString());
     }
 
