@@ -26,10 +26,10 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void literalsAndPrint() {
-        Assert.assertEquals("0,42,-7,3.14,.5,true,false,Hello a\"b\n»x«",
+        Assert.assertEquals("0,42,-7,3.14,.5,true,false,Hello a\"b\n»x«[   ]",
                 run("{ print(0) print(\",\") print(42) print(\",\") print(-7) print(\",\") print(3.14) print(\",\")\n"
                         + "print(.5) print(\",\") print(true) print(\",\") print(false) print(\",\") }\n"
-                        + "print(\"Hello\"); print(' a\"b')\nnew_line\nprint(„»x«“)", true));
+                        + "print(\"Hello\"); print(' a\"b')\nnew_line\nprint(„»x«“)\nprint(\"[\"); print(\" \"); print(\"\"); print('  '); print(\"]\")", true));
     }
 
     @Test
@@ -80,8 +80,9 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void presentResolveAndSizeOfOnAnInstance() {
-        Assert.assertEquals("3,true,false,<positive_integer label=\"n\" text=\"5\">",
+        Assert.assertEquals("3,0,true,false,<positive_integer label=\"n\" text=\"5\">",
                 run("declare_pattern count ≔ \"count\" ⁅ <integer>:n ⁆:ns ⇒ integer ➞ size_of(ns)\nprint(count 4 5 6)\n"
+                        + "declare_pattern tally ≔ \"tally\" { <integer>:n }:ns ⇒ integer ➞ size_of(ns)\nprint(\",\") print(tally)\n"
                         + "declare_pattern opt ≔ \"opt\" [ <integer>:n ] ⇒ boolean ➞ present($n)\n"
                         + "print(\",\") print(opt 5) print(\",\") print(opt)\n"
                         + "declare_pattern show ≔ \"show\" <integer>:n ⇒ instruction ➞ print(resolve($n))\nprint(\",\") show 5", true)

@@ -4,6 +4,7 @@ import de.daltato.informatik.st.pegasus.pi.interpreter.PiEvaluationContext;
 import de.daltato.informatik.st.pegasus.pi.interpreter.PiParsedSymbol;
 import de.daltato.informatik.st.pegasus.pi.interpreter.PiReturnValue;
 import de.daltato.informatik.st.pegasus.pi.interpreter.Reference;
+import de.daltato.informatik.st.pegasus.pi.parser.PiParseTree;
 import de.daltato.informatik.st.pegasus.pi.patterns.AbstractPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.Syntax;
 import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.io_patterns.PrintablePattern;
@@ -52,13 +53,19 @@ public class QuotedCharacterStringPattern extends PredefinedPattern {
 					@Override
 					public PiParsedSymbol doApplyTo(PiEvaluationContext piEvaluationContext) throws InterpreterException, PiReturnValue {
 						// Joins the matched characters in order. For "" or '' the size is 0 and
-						// the loop runs zero times, giving an empty string.
+						// the loop runs zero times, giving an empty string (an empty repetition
+						// leaves no "characters" node, so its size is 0 unless it is present).
 						String character_string = "";
-						for (int i = 0; i <= piEvaluationContext.sizeOfReference("characters") - 1; i++) {
+						for (int i = 0; i <= (piEvaluationContext.referencePresent("characters") ? piEvaluationContext
+								.sizeOfReference("characters") : 0) - 1; i++) {
 							character_string += piEvaluationContext.resolveAndEvaluatePredefinedReference(new Reference("characters", i, "character")).getString();
 						}
 						// The result is typed as CharacterStringPattern and carries only the text
-						// between the quotes.
+						// between the quotes. An empty or blank text can't be parsed as one (that
+						// takes a character after trimming), so it gets a tree without characters.
+						if (character_string.trim().isEmpty()) {
+							return new PiParsedSymbol(character_string, new PiParseTree(character_string, CharacterStringPattern.get(), null));
+						}
 						return new PiParsedSymbol(
 								character_string,
 								CharacterStringPattern.get()

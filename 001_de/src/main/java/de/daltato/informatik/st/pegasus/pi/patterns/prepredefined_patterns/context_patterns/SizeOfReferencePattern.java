@@ -4,6 +4,7 @@ import de.daltato.informatik.st.pegasus.pi.interpreter.PiEvaluationContext;
 import de.daltato.informatik.st.pegasus.pi.interpreter.PiParsedSymbol;
 import de.daltato.informatik.st.pegasus.pi.interpreter.PiReturnValue;
 import de.daltato.informatik.st.pegasus.pi.interpreter.Reference;
+import de.daltato.informatik.st.pegasus.pi.parser.PiParseTree;
 import de.daltato.informatik.st.pegasus.pi.patterns.AbstractPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.Syntax;
 import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.data_type_patterns.IntegerPattern;
@@ -57,10 +58,13 @@ public class SizeOfReferencePattern extends PredefinedPattern {
 													.getString()))),
 							IntegerPattern.get());
 				} else {
+					// Mended: an empty repetition keeps no node (empty subtrees are dropped), so its
+					// size is 0 unless the reference is present; it threw before.
+					final PiParseTree context = piEvaluationContext.getContextParsedSymbol().getPiParseTree();
 					return new PiParsedSymbol(
 							// Mended: counted in the context (the instance of a user-defined pattern); the own
 							// tree is this call, which never holds the label.
-							Integer.toString(piEvaluationContext.getContextParsedSymbol().getPiParseTree()
+							Integer.toString(!context.referencePresent(Reference.parse(reference.getString())) ? 0 : context
 									.sizeOfReference(Reference.parse(reference
 											.getString()))), IntegerPattern
 									.get());
