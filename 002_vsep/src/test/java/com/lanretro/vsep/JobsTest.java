@@ -100,6 +100,12 @@ public class JobsTest {
 			seen = out.indexOf(text, seen) + text.length();
 		}
 
+		/** All the answers at once, then the end of input. */
+		void input(String lines) throws Exception {
+			process.getOutputStream().write(lines.getBytes());
+			process.getOutputStream().close();
+		}
+
 		void answer(String prompt, String line) throws Exception {
 			await(prompt);
 			process.getOutputStream().write((line + "\n").getBytes());
@@ -107,7 +113,10 @@ public class JobsTest {
 		}
 
 		int exit() throws InterruptedException {
-			assertTrue("Still running:\n" + out, process.waitFor(120, TimeUnit.SECONDS));
+			if (!process.waitFor(120, TimeUnit.SECONDS)) {
+				process.destroyForcibly();
+				throw new AssertionError("Still running:\n" + out);
+			}
 			reader.join();
 			return process.exitValue();
 		}
@@ -119,6 +128,7 @@ public class JobsTest {
 				+ "</username><password>vcpass</password></vcenter><vshield><ip_address>127.0.0.1:" + vsm.port()
 				+ "</ip_address><username>admin</username><password>vsmpass</password></vshield><esx><ip_address>"
 				+ "127.0.0.1</ip_address></esx><sva><hostname>sva-01</hostname><admin_password>Adm1nPass</admin_password>"
+				+ "<ip_address>127.0.0.50</ip_address><subnet>255.0.0.0</subnet><gateway>127.0.0.1</gateway><dns>127.0.0.1</dns>"
 				+ "</sva><installation><location_of_package>" + new File(STUBS, "sample/sva.ova").getAbsolutePath()
 				+ "</location_of_package><datastore_prompt>1</datastore_prompt><sylink_xml>"
 				+ new File(STUBS, "sample/sylink.xml").getAbsolutePath() + "</sylink_xml></installation></settings>";
@@ -138,8 +148,7 @@ public class JobsTest {
 	@Test
 	public void install() throws Exception {
 		Job job = installer("-f");
-		job.answer("which datastore would you like to install the SVA: ", "2");
-		job.answer("which network would you like to install the SVA: ", "2");
+		job.input("2\n2\n");
 		assertEquals(job.out.toString(), 0, job.exit());
 		assertTrue(job.out.toString().contains("Successfully installed sva on host 127.0.0.1"));
 
@@ -159,6 +168,9 @@ public class JobsTest {
 		assertTrue(vsm.endpointHosts.contains(host));
 		assertTrue(vsm.resources.get("registration/" + SOLUTION + "/location").contains("<ip>169.254.1.40</ip>"));
 		assertTrue(vsm.resources.containsKey("activation/" + SOLUTION + "/" + sva.id));
+		IVirtualMachine found = connect().findMachineByIP(InetAddress.getByName("127.0.0.50"));
+		assertEquals("sva-01", found.getName());
+		assertEquals("127.0.0.50", found.getIP());
 	}
 
 	@Test
@@ -200,23 +212,30 @@ public class JobsTest {
 	}
 
 	@Test
-	public void settingsAndLoginErrors() throws Exception {
+	public void settingsLoginAndInputErrors() throws Exception {
 		String[][] cases = { { "<hostname>sva-01</hostname>", "<hostname></hostname>", "Bad Arguments: Required parameter(s) missing." },
 				{ "<password>vcpass<", "<password>wrong<", "Unable to install SVA: Invalid vCenter credentials." },
-				{ "<password>vsmpass<", "<password>wrong<", "Unable to install SVA: Failed to connect to vShield Manager." } };
+				{ "<password>vsmpass<", "<password>wrong<", "Unable to install SVA: Failed to connect to vShield Manager." },
+				{ "", "", "Unable to read stdin." } };
 		for (String[] c : cases) {
 			Job job = installer("-f", c[0], c[1]);
+			job.input("");
 			assertEquals(job.out.toString(), 1, job.exit());
 			job.await(c[2]);
 		}
 		assertNull(vc.find("VirtualMachine", "sva-01"));
 	}
 
-	@Test
-	public void environment() throws Exception {
+	/** The environment of the vCenter stand-in, reached through a session of its own. */
+	private IVirtualEnv connect() throws Exception {
 		URL url = new URL("https://127.0.0.1:" + vc.port() + "/sdk");
 		String cookie = new ServiceInstance(url, "administrator", "vcpass", true).getServerConnection().getSessionStr();
-		IVirtualEnv env = IVirtualEnvFactory.getVirtualEnvironmentFactory("vmware").connect(url, cookie.split("\"")[1]);
+		return IVirtualEnvFactory.getVirtualEnvironmentFactory("vmware").connect(url, cookie.split("\"")[1]);
+	}
+
+	@Test
+	public void environment() throws Exception {
+		IVirtualEnv env = connect();
 
 		List<IVirtualHost> hosts = env.getHosts();
 		assertEquals(1, hosts.size());

@@ -350,6 +350,9 @@ public final class VCenterStandIn extends StandIns.Https {
 				off(o);
 				checkNics(o, spec);
 				o.hostname = text(child(child(spec, "identity"), "hostName"), "name");
+				// The guest then reports the first fixed address that its adapters were given.
+				o.ip = children(spec, "nicSettingMap").stream().map(n -> text(child(child(n, "adapter"), "ip"), "ipAddress"))
+						.filter(a -> a != null).findFirst().orElse(null);
 			});
 		case "ReconfigVM_Task":
 			return task(method, o, () -> reconfigure(o, spec));
@@ -458,7 +461,7 @@ public final class VCenterStandIn extends StandIns.Https {
 			return "<val xsi:type=\"VirtualMachineRuntimeInfo\">" + mor("host", o.host)
 					+ "<connectionState>connected</connectionState><powerState>" + o.state + "</powerState></val>";
 		case "VirtualMachine.guest":
-			return o.ip == null ? null : "<val xsi:type=\"GuestInfo\"><ipAddress>" + o.ip + "</ipAddress></val>";
+			return "<val xsi:type=\"GuestInfo\">" + (o.ip == null ? "" : "<ipAddress>" + o.ip + "</ipAddress>") + "</val>";
 		case "VirtualMachine.config":
 			StringBuilder c = new StringBuilder("<val xsi:type=\"VirtualMachineConfigInfo\"><name>" + esc(o.name)
 					+ "</name><guestFullName>Other 2.6.x Linux (64-bit)</guestFullName><files><vmPathName>[" + esc(o.datastore.name)

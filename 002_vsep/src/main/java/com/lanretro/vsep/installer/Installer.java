@@ -84,6 +84,8 @@ public class Installer
 
 	private static Logger		fileLogger					= Log4j.getLogger(Installer.class);
 	private static Logger		consoleLogger				= Log4j.getConsoleLogger();
+	/** Standard input for every prompt: a reader each would read ahead the answers of later ones. */
+	private static final BufferedReader	in_stream		= new BufferedReader(new InputStreamReader(System.in));
 
 	public static Properties parseArguments(String[] args) throws FileNotFoundException, IOException,
 			VSEPException
@@ -299,8 +301,6 @@ public class Installer
 	 */
 	public static String queryUser(String query, String validValues) throws VSEPException
 	{
-		BufferedReader in_stream = new BufferedReader(new InputStreamReader(System.in));
-
 		for(;;)
 		{
 			consoleLogger.info(query);
@@ -310,6 +310,11 @@ public class Installer
 				answer = in_stream.readLine();
 			}
 			catch(IOException e1)
+			{
+				throw new VSEPException("Unable to read stdin.");
+			}
+			// Input that has ended can give no answer, like input that can't be read.
+			if(answer == null)
 			{
 				throw new VSEPException("Unable to read stdin.");
 			}
@@ -338,8 +343,6 @@ public class Installer
 		int index = 0;
 		Boolean badInt = true;
 
-		BufferedReader in_stream = new BufferedReader(new InputStreamReader(System.in));
-
 		while(badInt)
 		{
 			consoleLogger.info(query);
@@ -349,6 +352,11 @@ public class Installer
 				answer = in_stream.readLine();
 			}
 			catch(IOException e1)
+			{
+				throw new VSEPException("Unable to read stdin.");
+			}
+			// Input that has ended can give no answer, like input that can't be read.
+			if(answer == null)
 			{
 				throw new VSEPException("Unable to read stdin.");
 			}
