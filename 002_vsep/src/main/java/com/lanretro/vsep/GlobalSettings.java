@@ -53,7 +53,9 @@ public final class GlobalSettings implements Runnable {
 				if (millis > lastModified) {
 					// Properties.load merges into the existing entries: a key deleted from the
 					// file keeps its last loaded value.
-					settings.load(new FileInputStream(file));
+					try (FileInputStream in = new FileInputStream(file)) {
+						settings.load(in);
+					}
 					lastModified = millis;
 				}
 			}

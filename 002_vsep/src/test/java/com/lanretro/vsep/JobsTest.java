@@ -61,11 +61,14 @@ public class JobsTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 	private VCenterStandIn vc;
 	private VShieldStandIn vsm;
+	/** The installer's JVM options: by default it trusts the stand-ins' certificate. */
+	private List<String> jvmOptions;
 
 	@Before
 	public void start() throws Exception {
 		vc = new VCenterStandIn(new File(STUBS, "vcenter.txt"), 0, StandIns.keyStore(STUBS));
 		vsm = new VShieldStandIn(new File(STUBS, "vshield.txt"), 0, StandIns.keyStore(STUBS));
+		jvmOptions = trustStandIns();
 	}
 
 	@After
@@ -137,7 +140,13 @@ public class JobsTest {
 		}
 		File dir = folder.newFolder(), settings = new File(dir, "settings.xml");
 		Files.writeString(settings.toPath(), xml);
-		return new Job(dir, List.of(), Installer.class, "-s", settings.getPath(), mode);
+		return new Job(dir, jvmOptions, Installer.class, "-s", settings.getPath(), mode);
+	}
+
+	/** A job checks the servers' certificates: these options make it trust the stand-ins'. */
+	private static List<String> trustStandIns() throws Exception {
+		return List.of("-Djavax.net.ssl.trustStore=" + StandIns.keyStore(STUBS).getAbsolutePath(),
+				"-Djavax.net.ssl.trustStorePassword=" + StandIns.STORE_PASSWORD);
 	}
 
 	private void registerSolution() {
@@ -223,6 +232,12 @@ public class JobsTest {
 			assertEquals(job.out.toString(), 1, job.exit());
 			job.await(c[2]);
 		}
+		// The installer checks the server's certificate: without the stand-in's in its trust store
+		// it does not reach vCenter.
+		jvmOptions = List.of();
+		Job job = installer("-f");
+		assertEquals(job.out.toString(), 1, job.exit());
+		job.await("Unable to install SVA: vCenter not found.");
 		assertNull(vc.find("VirtualMachine", "sva-01"));
 	}
 
@@ -253,11 +268,10 @@ public class JobsTest {
 
 	@Test
 	public void pluginExtension() throws Exception {
-		File dir = folder.newFolder(), store = StandIns.keyStore(STUBS);
+		File dir = folder.newFolder();
 		Files.writeString(new File(dir, "vsep.properties").toPath(), "plugin.server=127.0.0.1:" + vc.port()
 				+ "\nplugin.username=administrator\nplugin.password=vcpass\n");
-		Job job = new Job(dir, List.of("-Djavax.net.ssl.trustStore=" + store.getAbsolutePath(),
-				"-Djavax.net.ssl.trustStorePassword=" + StandIns.STORE_PASSWORD), VSpherePluginUtilities.class);
+		Job job = new Job(dir, trustStandIns(), VSpherePluginUtilities.class);
 		job.await("Hit enter to quit");
 		assertTrue(vc.extensions.containsKey("com.test.plugin"));
 		job.answer("", "");

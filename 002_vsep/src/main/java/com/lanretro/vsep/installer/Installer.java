@@ -296,8 +296,8 @@ public class Installer
 	}
 
 	/**
-	 * Repeats the prompt until an answer is accepted. An empty line is always rejected. Acceptance
-	 * uses String.contains against validValues, e.g. "YyNn".
+	 * Repeats the prompt until an answer is accepted: one of the characters of validValues, e.g.
+	 * "YyNn". An empty line or a longer one is always rejected.
 	 */
 	public static String queryUser(String query, String validValues) throws VSEPException
 	{
@@ -322,7 +322,7 @@ public class Installer
 			fileLogger.debug("You chose: " + answer);
 
 			// Invalid input check
-			if(answer.length() != 0 && validValues.contains(answer))
+			if(answer.length() == 1 && validValues.contains(answer))
 			{
 				return answer;
 			}

@@ -286,8 +286,7 @@ public class VMWareDatastore implements IDatastore {
 	    VirtualDevice device = findCdromVirtualDevice(virtualMachine);
 
 	    if (device == null) {
-		System.out.println("can't find device CD/DVD Drive 1");
-		return;
+		throw new VSEPException("can't find device CD/DVD Drive 1");
 	    }
 
 	    VirtualCdrom cdrom = new VirtualCdrom();
@@ -303,7 +302,7 @@ public class VMWareDatastore implements IDatastore {
 		    .setDeviceChange(new VirtualDeviceConfigSpec[] { cdSpec });
 	    // reconfigure the VM and wait for completion
 	    Task task = virtualMachine.reconfigVM_Task(vmConfigSpec);
-	    task.waitForTask();
+	    VMWareUtilities.waitForTask(task);
 	} catch (Exception e) {
 	    throw new VSEPException(e.getMessage());
 	}
@@ -360,12 +359,20 @@ public class VMWareDatastore implements IDatastore {
 		.getNextEntry()) {
 	    String tname = tarEntry.getName();
 	    File tempfile = new File(tempdir, tname);
+	    // An entry is written only inside the temp directory.
+	    if (!tempfile.getCanonicalPath().startsWith(tempdir.getCanonicalPath() + File.separator)) {
+		throw new IOException("Package entry outside its folder: " + tname);
+	    }
 	    tempfile.deleteOnExit();
 	    FileOutputStream tout = new FileOutputStream(tempfile);
-	    tarFile.copyEntryContents(tout);
-	    tout.close();
+	    try {
+		tarFile.copyEntryContents(tout);
+	    } finally {
+		tout.close();
+	    }
 
 	}
+	tarFile.close();
 	return tempdir;
     }
 

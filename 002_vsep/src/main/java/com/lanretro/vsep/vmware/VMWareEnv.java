@@ -31,13 +31,13 @@ public class VMWareEnv implements IVirtualEnv {
 
     VMWareEnv(URL url, String username, String password)
 	    throws RemoteException, MalformedURLException {
-	si = new ServiceInstance(url, username, password, true);
+	si = new ServiceInstance(url, username, password, false);
     }
 
     public VMWareEnv(URL url, String sessionId)
 	    throws RemoteException, MalformedURLException {
 	sessionId = "vmware_soap_session=\"" + sessionId + "\"";
-	si = new ServiceInstance(url, sessionId, true);
+	si = new ServiceInstance(url, sessionId, false);
     }
 
     @Override

@@ -196,7 +196,9 @@ public final class VMWareUtilities {
     String ovfVersionFile = GlobalSettings.getStringSetting("vmutilites.vm.propertiesfile",
         "etc/sva/SVA.properties");
     Properties properties = new Properties();
-    properties.load(VMWareHost.class.getClassLoader().getResourceAsStream(ovfVersionFile));
+    try (InputStream in = VMWareHost.class.getClassLoader().getResourceAsStream(ovfVersionFile)) {
+      properties.load(in);
+    }
     return new VersionNumber(properties.getProperty("version", "0.0.0.1"));
   }
 

@@ -209,7 +209,7 @@ public class VMWareVM implements IVirtualMachine {
     //Upload the ISO file to the appropriate data center
     Datacenter dc = host.getDataCenter();
     String dcName = dc.getName();
-    String httpUrl = serviceUrl.toString().replace("sdk", "folder");
+    String httpUrl = serviceUrl.toString().replaceFirst("/sdk$", "/folder");
 
     String path;
     try {
@@ -340,6 +340,10 @@ public class VMWareVM implements IVirtualMachine {
       }
       VMWareUtilities.waitForTask(task);
     } catch (Exception e) {
+      // A VM already in the requested state, e.g. powering off one that is off, is no failure.
+      if (getPowerState() != state) {
+        throw new VSEPException(e);
+      }
     }
   }
 
@@ -377,6 +381,9 @@ public class VMWareVM implements IVirtualMachine {
       return false;
     }
     OptionValue [] extraConfig = vminfo.getExtraConfig();
+    if (null == extraConfig) {
+      return false;
+    }
     
     // The marker must match both key and value exactly, with case sensitivity.
     for (OptionValue optionValue : extraConfig) {
@@ -461,6 +468,9 @@ public class VMWareVM implements IVirtualMachine {
       InterruptedException {
     VirtualMachineConfigInfo vminfo = virtualMachine.getConfig();
     OptionValue [] extraConfig = vminfo.getExtraConfig();
+    if (null == extraConfig) {
+      extraConfig = new OptionValue[0];
+    }
     // build key-value map
     Map <String, OptionValue> valueMap  = new HashMap<>();
     for (OptionValue value : extraConfig) {

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -253,7 +254,8 @@ public class VMWareVSM {
      * This will deactivate a guest VM on vShield Manager. This is needed when a VM is removed.
      * 
      * @param vmId
-     * @return false if vShield Manager answered the request with an error, true otherwise
+     * @return false if vShield Manager answered the request with an error or was not found, true
+     *         otherwise
      * @throws IOException
      */
     private boolean deactivateSolution(String vmId) throws IOException {
@@ -261,7 +263,7 @@ public class VMWareVSM {
                 "https://{0}/api/2.0/endpointsecurity/activation/{1}/{2}/{3}", new Object[] {
                         getIp(), VENDOR_ID, SOLUTION_ALTITUDE, vmId });
         URL vShieldManagerURL = new URL(url);
-        // Returns false only when vShield Manager answers with an error status.
+        // Returns false when vShield Manager answers with an error status or is not found.
         try {
             makeRequest(vShieldManagerURL, null, "DELETE");
             logger.debug("deactivated " + vmId);
@@ -269,6 +271,7 @@ public class VMWareVSM {
             return false;
         } catch (VSEPException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -392,7 +395,10 @@ public class VMWareVSM {
             // statuses.
             if (connection.getResponseCode() >= 400) {
                 errorReturn = true;
-                reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                // An error answered without a body has no error stream; it reads as empty text.
+                InputStream errorStream = connection.getErrorStream();
+                reader = new BufferedReader(null == errorStream ? new StringReader("")
+                        : new InputStreamReader(errorStream));
             } else {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             }

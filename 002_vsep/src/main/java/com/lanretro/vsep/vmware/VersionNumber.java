@@ -75,7 +75,8 @@ public class VersionNumber {
 
     @Override
     public String toString() {
-        return MessageFormat.format("{0}.{1}.{2}.{3}", version[0], version[1], version[2], version[3]);
+        // The "#" pattern prints each field without grouping, so 1065491 stays "1065491".
+        return MessageFormat.format("{0,number,#}.{1,number,#}.{2,number,#}.{3,number,#}", version[0], version[1], version[2], version[3]);
     }
 
 

@@ -17,4 +17,12 @@ public class VersionNumberTest {
         assertEquals(0, new VersionNumber("0.0").compare(null));
         assertEquals(1, new VersionNumber("0.0.0.1").compare(null));
     }
+
+    /**
+     * The text reads back as the same version, also with a field of more than three digits.
+     */
+    @Test
+    public void toStringReadsBack() {
+        assertEquals("5.1.0.1065491", new VersionNumber("5.1.0.1065491").toString());
+    }
 }
