@@ -8,6 +8,7 @@ import java.io.StringReader;
 import name.solverix.grammar.reader.EbnfGrammarLexer;
 import name.solverix.grammar.reader.EbnfGrammarParser;
 import name.solverix.grammar.rules.EbnfRule;
+import name.solverix.grammar.rules.rule_parts.AbstractRulePart;
 import name.solverix.grammar.symbols.NonTerminalSymbol;
 import name.solverix.lexer.CharacterLexerFactory;
 import name.solverix.lexer.LexerFactory;
@@ -55,5 +56,23 @@ public class EbnfGrammarTest {
 		final ParseResult ambiguous = parser.parse(new LexerTokenStream(lexerFactory.newLexerInstance(new StringReader("1+2+3"))));
 		assertTrue(ambiguous.isAmbiguous());
 		assertEquals(2, ambiguous.getParseTrees().size());
+	}
+
+	@Test
+	public void testEmptyPartsInTrees() throws Exception {
+		// the group after 'a' is empty in two ways; an empty group holds both its empty labels
+		final String twoTrees = parse("'a' ( ['x']:p | ['y']:q )", "a").getParseTrees().toString();
+		assertTrue(twoTrees, twoTrees.equals("[ap(), aq()]") || twoTrees.equals("[aq(), ap()]"));
+		assertEquals("[n(p()q())c]", parse("( ['x']:p ['y']:q ):n 'c'", "c").getParseTrees().toString());
+	}
+
+	private static ParseResult parse(final String syntax, final String text) throws Exception {
+		final EbnfGrammar grammar = new EbnfGrammar();
+		final NonTerminalSymbol s = grammar.lookupSymbolOrCreateNewIfNotExistent("s");
+		grammar.addRule(new EbnfRule(s, AbstractRulePart.parseChecked(syntax, true)));
+		final LexerFactory lexerFactory = new CharacterLexerFactory();
+		final TreeBuilder treeBuilder = new SimpleTreeBuilder();
+		return new EarleyParser(NihilistNormalGrammar.buildNihilistNormalForm(grammar.convertToEcnForm(lexerFactory, treeBuilder)),
+				s, treeBuilder).parse(new LexerTokenStream(lexerFactory.newLexerInstance(new StringReader(text))));
 	}
 }

@@ -398,9 +398,16 @@ public final class EarleyParser
 
 		// null non-terminal symbols
 		if (lastRightSymbol.isNullSymbol())
+		{
+			// The part to the left is rebuilt from the same position for every null derivation.
+			final int savedTokenStreamPosition = input.getCurrentPosition();
 			for (final ParseTree parseTree : deriveNull((NullNonTerminalSymbol) lastRightSymbol))
+			{
+				input.goToPosition(savedTokenStreamPosition);
 				parseTrees.addAll(concatTrees(buildParseTrees(input,
 						firstRightSymbols, item), parseTree));
+			}
+		}
 
 		// terminal symbols
 		else if (lastRightSymbol.isTerminalSymbol())
@@ -514,14 +521,20 @@ public final class EarleyParser
 
 				if (rightSymbols.length != 0)
 				{
-					parseTreesForOneRule = new HashSet<ParseTree>();
+					parseTreesForOneRule = Collections.singleton(this.treeBuilder.createNewTree());
 					for (final Symbol rightSymbol : rightSymbols)
 					{
 						// recursively derive the right side non-terminal
-						// symbols
+						// symbols and concatenate each tree so far with each of
+						// their trees; concatTrees changes its left tree, so
+						// every pair goes into a new tree
 						assert (rightSymbol instanceof NullNonTerminalSymbol) : "symbol is no null non-terminal symbol.";
-						parseTreesForOneRule
-								.addAll(deriveNull((NullNonTerminalSymbol) rightSymbol));
+						final Set<ParseTree> leftParseTrees = parseTreesForOneRule;
+						parseTreesForOneRule = new HashSet<ParseTree>();
+						for (final ParseTree leftParseTree : leftParseTrees)
+							for (final ParseTree parseTree : deriveNull((NullNonTerminalSymbol) rightSymbol))
+								parseTreesForOneRule.add(this.treeBuilder.concatTrees(this.treeBuilder
+										.concatTrees(this.treeBuilder.createNewTree(), leftParseTree), parseTree));
 					}
 				} else
 					parseTreesForOneRule = Collections

@@ -34,11 +34,11 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
 
     @Test
     public void arithmeticAndComparisons() {
-        Assert.assertEquals("20,3,1,6,7,4.0,true,false,true,true,false",
+        Assert.assertEquals("20,3,1,6,7,4.0,true,false,true,true,false,4",
                 run("print((2+3)*4) print(\",\") print(7 / 2) print(\",\") print(7 % 3) print(\",\") print(10 - 4)\n"
                         + "print(\",\") print(digit(4711, 2)) print(\",\") print(square_root(16)) print(\",\")\n"
                         + "print(2+5 < (2+3)*4) print(\",\") print(3 > 4) print(\",\") print(2 = 2.0) print(\",\")\n"
-                        + "print(3 ∈ ℕ) print(\",\") print(0 ∈ ℕ)", true));
+                        + "print(3 ∈ ℕ) print(\",\") print(0 ∈ ℕ) print(\",\") print(digit(-47, 1))", true));
     }
 
     @Test
@@ -105,6 +105,9 @@ public class PiJobsTest extends AbstractPiInterpreterTest {
         Assert.assertEquals("Cannot logically interpret result 5!\n", error.toString());
         runAgain("print(1 / 0)");
         Assert.assertEquals("/ by zero\n", error.toString());
+        // resolve yields a parse tree, which is no condition
+        runAgain("declare_pattern t ≔ \"t\" <integer>:n ⇒ instruction ➞ if (resolve($n)) print(1)\nt 5");
+        Assert.assertTrue(error.toString(), error.toString().startsWith("Line 1: Could not read"));
         runAgain("return 1");
         Assert.assertEquals("Return statements are not allowed on top level!\n", error.toString());
     }

@@ -393,15 +393,14 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
   }
 
   /**
-   * Sets the start symbol on the shared converted grammar, so the last pattern parsed stays the
-   * start symbol until the next call. The lexer and parser come from the current singleton, not
-   * from this instance.
+   * Sets the start symbol on the converted grammar, so the last pattern parsed stays the start
+   * symbol until the next call. The lexer and parser are this instance's, like that grammar.
    */
   public PiParsedSymbol parseAs(final String string, final Pattern pattern) throws CannotParseSymbolException {
     final String trimmedString = string.trim();
     convertedGrammar.setStartSymbol(pattern.getSymbol());
-    final Lexer lexer = get().getLexerFactory().newLexerInstance(new BufferedReader(new StringReader(trimmedString)));
-    final ParseResult parseResult = get().getParser().parse(new LexerTokenStream(lexer));
+    final Lexer lexer = getLexerFactory().newLexerInstance(new BufferedReader(new StringReader(trimmedString)));
+    final ParseResult parseResult = getParser().parse(new LexerTokenStream(lexer));
     if (!parseResult.successful()) {
       // With a named pattern the message reads, for a pattern "number", "Could not read the
       // number-symbol …"; unnamed patterns give no prefix.

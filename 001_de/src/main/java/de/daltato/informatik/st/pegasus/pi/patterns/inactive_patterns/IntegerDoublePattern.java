@@ -36,9 +36,9 @@ public class IntegerDoublePattern extends PredefinedPattern {
                         // Label "i" is the one attached to the ##0 slot, which the syntax fills
                         // with IntegerPattern.NAME.
                         PiParsedSymbol integer = piEvaluationContext.resolveAndEvaluatePredefinedReference("i");
-                        // Doubling uses int arithmetic. Text outside int range makes parseInt
-                        // throw, and any value above 1073741823 wraps to a negative result.
-                        return new PiParsedSymbol(Integer.toString(2*Integer.parseInt(integer.getString())),
+                        // Doubling uses long arithmetic, so no result wraps. Text outside int
+                        // range makes parseInt throw.
+                        return new PiParsedSymbol(Long.toString(2L*Integer.parseInt(integer.getString())),
                                 IntegerPattern.get());
                     }
                 },

@@ -35,12 +35,14 @@ public class DigitOfIntegerPattern extends PredefinedPattern {
 							PiParsedSymbol number_of_digit = piEvaluationContext.resolveAndEvaluatePredefinedReference("number_of_digit");
 							// Throws NumberFormatException if the index text is not a decimal int.
 							int numberOfDigit = Integer.parseInt(number_of_digit.getString());
-							// Valid indices run from 1 to the length of the integer's text; 0 or
-							// anything larger ends evaluation with CannotEvaluateSymbolException.
-							if(numberOfDigit < 1 ||numberOfDigit > integer.getString().length())
+							// The digits are those of the integer's value without its sign. Valid indices
+							// run from 1 to their count; 0 or anything larger ends evaluation with
+							// CannotEvaluateSymbolException.
+							String digits = Integer.toString(Integer.parseInt(integer.getString())).replace("-", "");
+							if(numberOfDigit < 1 ||numberOfDigit > digits.length())
 								throw new CannotEvaluateSymbolException("The digit-index is out of bounds!");
 							// Example: digit(4711, 2) yields "7", typed as an integer.
-							return new PiParsedSymbol(Character.toString(Integer.toString(Integer.parseInt(integer.getString())).charAt(numberOfDigit-1)), IntegerPattern.get());
+							return new PiParsedSymbol(Character.toString(digits.charAt(numberOfDigit-1)), IntegerPattern.get());
 						}},
 				  IntegerPattern.get());
 	}

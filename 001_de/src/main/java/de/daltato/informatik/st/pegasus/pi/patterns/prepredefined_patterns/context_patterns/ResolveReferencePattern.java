@@ -6,7 +6,7 @@ import de.daltato.informatik.st.pegasus.pi.interpreter.PiReturnValue;
 import de.daltato.informatik.st.pegasus.pi.interpreter.Reference;
 import de.daltato.informatik.st.pegasus.pi.patterns.AbstractPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.Syntax;
-import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.data_type_patterns.BooleanPattern;
+import de.daltato.informatik.st.pegasus.pi.patterns.predefined_patterns.io_patterns.PrintablePattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.PredefinedMeaning;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.PredefinedPattern;
 import de.daltato.informatik.st.pegasus.pi.patterns.prepredefined_patterns.interpreter_patterns.PiParseTreePattern;
@@ -63,6 +63,6 @@ public class ResolveReferencePattern extends PredefinedPattern {
 							.getPiParseTree().toString(), PiParseTreePattern.get());
 				}
 			}
-		}, BooleanPattern.get());
+		}, PiParseTreePattern.get(), PrintablePattern.get());
 	}
 }
