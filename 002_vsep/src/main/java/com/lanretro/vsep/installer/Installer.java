@@ -247,7 +247,7 @@ public class Installer
 			String[] argArray = a.toString().split(System.getProperty("line.separator"));
 			for(String argument : argArray)
 			{
-				fileLogger.error(argument.toString());
+				fileLogger.error(argument);
 			}
 		}
 
@@ -281,10 +281,10 @@ public class Installer
 	/**
 	 * Never returns: exits with status 0 after printing the message.
 	 */
-	private static void successLogExit(String error)
+	private static void successLogExit(String message)
 	{
 		fileLogger.info(SEPARATOR);
-		consoleLogger.info(error);
+		consoleLogger.info(message);
 		fileLogger.info(SEPARATOR);
 		System.exit(0);
 	}
@@ -309,7 +309,7 @@ public class Installer
 			{
 				answer = in_stream.readLine();
 			}
-			catch(IOException e1)
+			catch(IOException e)
 			{
 				throw new VSEPException("Unable to read stdin.");
 			}
@@ -351,7 +351,7 @@ public class Installer
 			{
 				answer = in_stream.readLine();
 			}
-			catch(IOException e1)
+			catch(IOException e)
 			{
 				throw new VSEPException("Unable to read stdin.");
 			}
@@ -658,11 +658,11 @@ public class Installer
 			// credentials.
 			esxHost.validateVSMPassword(arguments);
 		}
-		catch(Exception e1)
+		catch(Exception e)
 		{
 			// if you got here, VSM failed to connect and we received an exception.
 			// Log and exit
-			errorLogExit(e1, arguments, "Unable to " + modeString
+			errorLogExit(e, arguments, "Unable to " + modeString
 					+ " SVA: Failed to connect to vShield Manager.");
 		}
 
@@ -837,10 +837,10 @@ public class Installer
 			}
 			else
 			{
-				List<IDatastore> ids = null;
+				List<IDatastore> datastores = null;
 				try
 				{
-					ids = esxHost.getDatastores();
+					datastores = esxHost.getDatastores();
 				}
 				catch(VSEPException e)
 				{
@@ -852,14 +852,14 @@ public class Installer
 				int ii = 0;
 				// The menu and question appear only when there is more than one datastore.
 				// Otherwise index stays 1, selecting the only entry.
-				if(ids.size() > 1)
+				if(datastores.size() > 1)
 				{
-					for(IDatastore datastoreIndex : ids)
+					for(IDatastore option : datastores)
 					{
 						// Bytes to MB by integer division, e.g. 18,253,611,008 / 1024 / 1024 =
 						// 17408.
-						consoleLogger.info(++ii + " - " + datastoreIndex.getName() + ": "
-								+ ((datastoreIndex.getFreeSpace() / 1024) / 1024) + "MB free");
+						consoleLogger.info(++ii + " - " + option.getName() + ": "
+								+ ((option.getFreeSpace() / 1024) / 1024) + "MB free");
 					}
 
 					// Prompt user with datastore menu
@@ -875,15 +875,13 @@ public class Installer
 				}
 
 				// Menu numbers are 1-based, list indexes 0-based.
-				datastore = ids.get(index - 1);
+				datastore = datastores.get(index - 1);
 
 				// Make sure there's enough space for SVA installation.
 				long freeSpace = datastore.getFreeSpace();
 
 				// The shortfall message prints freeSpace in bytes.
-				long requiredSpace = MIN_DATASTORE_SPACE;
-
-				if(freeSpace < requiredSpace)
+				if(freeSpace < MIN_DATASTORE_SPACE)
 				{
 					errorLogExit(null, arguments, "Unable to install SVA: Insufficient space on datastore: "
 							+ datastore.getName() + ": " + freeSpace);
@@ -892,10 +890,10 @@ public class Installer
 				fileLogger.debug("You chose datastore: " + datastore.getName());
 			}
 
-			List<IVirtualNetwork> v = null;
+			List<IVirtualNetwork> networks = null;
 			try
 			{
-				v = esxHost.getNetworks();
+				networks = esxHost.getNetworks();
 			}
 			catch(VSEPException e)
 			{
@@ -905,9 +903,9 @@ public class Installer
 			int index = 1;
 			int ii = 0;
 			// Same single-entry shortcut as for datastores. Networks have no space check.
-			if(v.size() > 1)
+			if(networks.size() > 1)
 			{
-				for(IVirtualNetwork network : v)
+				for(IVirtualNetwork network : networks)
 				{
 					consoleLogger.info(++ii + " - " + network.getName());
 				}
@@ -923,7 +921,7 @@ public class Installer
 				}
 			}
 
-			IVirtualNetwork network = v.get(index - 1);
+			IVirtualNetwork network = networks.get(index - 1);
 
 			try
 			{
@@ -997,9 +995,9 @@ public class Installer
 					fileLogger.debug("Destroying SVA...");
 					machine.destroy();
 				}
-				catch(VSEPException e1)
+				catch(VSEPException e)
 				{
-					errorLogExit(e1, arguments, "Unable to uninstall SVA: Failed to destroy SVA.");
+					errorLogExit(e, arguments, "Unable to uninstall SVA: Failed to destroy SVA.");
 				}
 			}
 			break;
@@ -1021,9 +1019,9 @@ public class Installer
 			{
 				esxHost.unregisterSVA(arguments, vmMap);
 			}
-			catch(Exception e3)
+			catch(Exception e)
 			{
-				errorLogExit(e3, arguments, "Unable to uninstall SVA: Failed to connect to vShield Manager.");
+				errorLogExit(e, arguments, "Unable to uninstall SVA: Failed to connect to vShield Manager.");
 			}
 			break;
 		}

@@ -16,7 +16,7 @@ public final class Log4j extends Logger {
 	// Singleton instance, created on first use
 	private static Log4j instance = null;
 	// The name of the log file that is checked for creation and write access
-	private static final String logFilename = new String("SVA_Install.log");
+	private static final String logFilename = "SVA_Install.log";
 
 	/**
 	 * Constructor, ensures that the log file logFilename can be created and written,

@@ -65,14 +65,14 @@ public class VMWareDatastore implements IDatastore {
 
     private final Datastore datastore;
     private final VMWareEnv env;
-    private final VMWareHost hostSystem;
+    private final VMWareHost host;
     public static final String SVA_PUBLIC_NETWORK_NAME = GlobalSettings
 	    .getStringSetting("datastore.ovfimport.publicnetwork", "VM Network");
 
-    public VMWareDatastore(VMWareEnv env, VMWareHost hostSystem,
+    public VMWareDatastore(VMWareEnv env, VMWareHost host,
 	    Datastore datastore) {
 	this.env = env;
-	this.hostSystem = hostSystem;
+	this.host = host;
 	this.datastore = datastore;
     }
 
@@ -83,8 +83,7 @@ public class VMWareDatastore implements IDatastore {
 
     @Override
     public long getFreeSpace() {
-	long freeSpace = this.datastore.getInfo().getFreeSpace();
-	return freeSpace;
+	return this.datastore.getInfo().getFreeSpace();
     }
 
     VMWareVM uploadOVF(Arguments arguments, InetAddress hostAddr, String templateFile,
@@ -96,35 +95,35 @@ public class VMWareDatastore implements IDatastore {
 	try {
 	    String hostip = hostAddr.getHostAddress();
 	    if (null == hostip) {
-		throw new VSEPException("Unable to connect to host: " + hostSystem.getName());
+		throw new VSEPException("Unable to connect to host: " + host.getName());
 	    }
 	    OvfCreateImportSpecParams importSpecParams = new OvfCreateImportSpecParams();
-	    importSpecParams.setHostSystem(this.hostSystem.getMOR());
+	    importSpecParams.setHostSystem(this.host.getMOR());
 	    importSpecParams.setLocale(GlobalSettings.getStringSetting(
 		    "datastore.ovfimport.locale", "US"));
 	    importSpecParams.setEntityName(entityName);
 	    importSpecParams.setDeploymentOption(GlobalSettings
 		    .getStringSetting("datastore.ovfimport.options", ""));
 
-	    OvfNetworkMapping publicnet = new OvfNetworkMapping();
-	    publicnet.setName(SVA_PUBLIC_NETWORK_NAME);
-	    publicnet.setNetwork(((VMWareNetwork) network).getMOR());
+	    OvfNetworkMapping publicMapping = new OvfNetworkMapping();
+	    publicMapping.setName(SVA_PUBLIC_NETWORK_NAME);
+	    publicMapping.setNetwork(((VMWareNetwork) network).getMOR());
 
 	    if (includePrivateNetwork) {
-		OvfNetworkMapping privatenet = new OvfNetworkMapping();
-		VMWareNetwork privateNet = hostSystem.getPrivateNetwork();
+		OvfNetworkMapping privateMapping = new OvfNetworkMapping();
+		VMWareNetwork privateNet = host.getPrivateNetwork();
 		if (privateNet == null) {
 		    throw new VSEPException("vmservice-vshield-pg doesn't exist");
 		}
-		privatenet.setName(GlobalSettings.getStringSetting(
+		privateMapping.setName(GlobalSettings.getStringSetting(
 			"datastore.ovfimport.privatenetwork",
 			privateNet.getName()));
-		privatenet.setNetwork(privateNet.getMOR());
+		privateMapping.setNetwork(privateNet.getMOR());
 		importSpecParams.setNetworkMapping(new OvfNetworkMapping[] {
-			publicnet, privatenet });
+			publicMapping, privateMapping });
 	    } else {
 		importSpecParams
-			.setNetworkMapping(new OvfNetworkMapping[] { publicnet });
+			.setNetworkMapping(new OvfNetworkMapping[] { publicMapping });
 	    }
 	    importSpecParams.setPropertyMapping(null);
 	    String ovfDescriptor = null;
@@ -136,7 +135,7 @@ public class VMWareDatastore implements IDatastore {
 		throw new VSEPException("File not Found: " + templateFile);
 	    }
 
-	    ResourcePool rp = this.hostSystem.getResourcePool();
+	    ResourcePool rp = this.host.getResourcePool();
 	    OvfManager ovfManager = this.env.getServiceInstance()
 		    .getOvfManager();
 
@@ -152,10 +151,10 @@ public class VMWareDatastore implements IDatastore {
 	    long totalBytes = VMWareUtilities.addTotalBytes(ovfImportResult);
 	    logger.debug("Total bytes: " + totalBytes);
 
-	    Folder folder = this.hostSystem.getDataCenter().getVmFolder();
+	    Folder folder = this.host.getDataCenter().getVmFolder();
 
 	    httpNfcLease = rp.importVApp(ovfImportResult.getImportSpec(),
-		    folder, this.hostSystem.getHostSystem());
+		    folder, this.host.getHostSystem());
 
 	    // Wait until the HttpNfcLeaseState is ready or error, up to the timeout
 	    HttpNfcLeaseState hls;
@@ -263,7 +262,6 @@ public class VMWareDatastore implements IDatastore {
 
     public void connectVirtualCDToISO(VirtualMachine virtualMachine,
 	    String virtualCDIsoPath) throws VSEPException {
-	Datastore ds = datastore;
 	try {
 	    // create VM spec/configuration
 	    VirtualMachineConfigSpec vmConfigSpec = new VirtualMachineConfigSpec();
@@ -274,7 +272,7 @@ public class VMWareDatastore implements IDatastore {
 
 	    // define type of backing info
 	    VirtualCdromIsoBackingInfo cdDeviceBacking = new VirtualCdromIsoBackingInfo();
-	    cdDeviceBacking.setDatastore(ds.getMOR());
+	    cdDeviceBacking.setDatastore(datastore.getMOR());
 	    cdDeviceBacking.setFileName(virtualCDIsoPath);
 
 	    // define cdrom device

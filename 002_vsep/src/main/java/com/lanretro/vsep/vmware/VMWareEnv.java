@@ -88,8 +88,7 @@ public class VMWareEnv implements IVirtualEnv {
 
     @Override
     public String toString() {
-	String fullName = si.getAboutInfo().getFullName();
-	return fullName;
+	return si.getAboutInfo().getFullName();
     }
 
     @Override
@@ -142,8 +141,8 @@ public class VMWareEnv implements IVirtualEnv {
 
     @Override
     public Map<Integer, String> getVMs() throws VSEPException {
-	int bigInt = 0;
-	String bigMoid = null;
+	int highestIndex = 0;
+	String highestMoid = null;
 	Map<Integer, String> vmMap = new HashMap<>();
 	try {
 	    for (IVirtualHost host : getHosts()) {
@@ -152,20 +151,20 @@ public class VMWareEnv implements IVirtualEnv {
 		    // and build a map of <int, moid>
 		    String moid = machine.getID();
 		    String[] array = moid.split("-");
-		    int index = new Integer(array[1]);
+		    int index = Integer.parseInt(array[1]);
 		    vmMap.put(index, moid);
 
 		    // also track the moid with the highest number,
 		    // stored under key 0
 
-		    if (index > bigInt) {
-			bigInt = index;
-			bigMoid = moid;
+		    if (index > highestIndex) {
+			highestIndex = index;
+			highestMoid = moid;
 		    }
 		}
 	    }
 
-	    vmMap.put(0, bigMoid);
+	    vmMap.put(0, highestMoid);
 
 	    return vmMap;
 	} catch (Exception e) {

@@ -13,7 +13,7 @@ public class VMWareFactory extends IVirtualEnvFactory {
 	    throws VSEPException, InvalidLogin {
 	try {
 	    return new VMWareEnv(url, username, password);
-	} catch (com.vmware.vim25.InvalidLogin e) {
+	} catch (InvalidLogin e) {
 	    throw new InvalidLogin();
 	}catch (Exception e) {
 	    throw new VSEPException(e.getMessage());

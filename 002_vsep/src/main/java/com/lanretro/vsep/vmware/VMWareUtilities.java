@@ -45,9 +45,9 @@ public final class VMWareUtilities {
    * Chunk size in bytes for streamed uploads and the upper bound of the copy buffer. Read from
    * settings, defaulting to 64 * 1024 = 65536.
    */
-  private static final int CHUCK_LEN = GlobalSettings.getIntSetting("vmutilities.chunk.length",
+  private static final int CHUNK_LEN = GlobalSettings.getIntSetting("vmutilities.chunk.length",
     64 * 1024);
-  private static final Logger logger = Log4j.getLogger(VMWareUtilities.class);;
+  private static final Logger logger = Log4j.getLogger(VMWareUtilities.class);
 
   private VMWareUtilities() {
     // Do nothing - utility class only to contain static functions
@@ -77,8 +77,7 @@ public final class VMWareUtilities {
   static public String escapeSpecialChars(final String str) {
     // Neither replacement adds a '<' or '>', so the two passes give the same result in either
     // order. Only these two characters are changed.
-    String temp1 = str.replaceAll("<", "&lt;");
-    return temp1.replaceAll(">", "&gt;");
+    return str.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
   }
 
   /**
@@ -137,7 +136,7 @@ public final class VMWareUtilities {
     conn.setUseCaches(false);
     // Chunked mode sends the body without knowing its length first and without holding it all in
     // memory.
-    conn.setChunkedStreamingMode(CHUCK_LEN);
+    conn.setChunkedStreamingMode(CHUNK_LEN);
     if (put) {
       conn.setRequestMethod("PUT");
     } else {
@@ -147,11 +146,11 @@ public final class VMWareUtilities {
     conn.setRequestProperty("Content-Type", "application/x-vnd.vmware-streamVmdk");
 
     final BufferedOutputStream bos = new BufferedOutputStream(conn.getOutputStream());
-    // available() is only a hint, so the buffer never exceeds CHUCK_LEN. For example, 10 bytes
+    // available() is only a hint, so the buffer never exceeds CHUNK_LEN. For example, 10 bytes
     // available gives a 10-byte buffer, and the loop still reads until -1.
     final int bytesAvailable = vmdkInputStream.available();
     // A zero-sized buffer would never reach the end of the stream
-    final int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, CHUCK_LEN) : CHUCK_LEN;
+    final int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, CHUNK_LEN) : CHUNK_LEN;
     final byte[] buffer = new byte[bufferSize];
 
     MessageDigest md = MessageDigest.getInstance("SHA-1");
@@ -181,8 +180,7 @@ public final class VMWareUtilities {
 
     // The digest covers the whole stream and is taken only after the upload has finished.
     byte[] mdHash = md.digest();
-    String sha = VMWareHost.convertToHex(mdHash);
-    return sha;
+    return VMWareHost.convertToHex(mdHash);
   }
 
   /**
@@ -249,12 +247,12 @@ public final class VMWareUtilities {
       File adminFile = File.createTempFile("temp", "txt");
       adminFile.deleteOnExit();
       FileOutputStream fos = new FileOutputStream(adminFile);
-      BufferedOutputStream dos = new BufferedOutputStream(fos);
+      BufferedOutputStream bos = new BufferedOutputStream(fos);
       byte[] passwordBytes = svaAdminPassword.getBytes();
-      dos.write(passwordBytes, 0, passwordBytes.length);
+      bos.write(passwordBytes, 0, passwordBytes.length);
       // The password must be fully written and closed before process() reads the file into the
       // image.
-      dos.close();
+      bos.close();
       fos.close();
       ISO9660File adminIsoFile = new ISO9660File(adminFile);
       adminIsoFile.setFilename("temp");

@@ -61,7 +61,7 @@ import org.apache.log4j.Logger;
  */
 public class VMWareVM implements IVirtualMachine {
   
-  private static final String SYMANTEC_SERCURITY_OPTION_TRUE = "TRUE";
+  private static final String SYMANTEC_SECURITY_OPTION_TRUE = "TRUE";
   private static final String SYMANTEC_SECURITY_OPTION = "symantec.security";
   private static final Logger logger = Log4j.getLogger(VMWareVM.class);
       
@@ -157,9 +157,8 @@ public class VMWareVM implements IVirtualMachine {
     identity.setDomain(domain);
     CustomizationFixedName fixedName = new CustomizationFixedName();
     //Use the configured SVA host name
-    String machineName = svaHostname;
-    logger.debug("Setting hostname to: " + machineName);
-    fixedName.setName(machineName);
+    logger.debug("Setting hostname to: " + svaHostname);
+    fixedName.setName(svaHostname);
     identity.setHostName(fixedName);
     s.setIdentity(identity);
     //Populate the dns server, if provided, in the global ip settings
@@ -242,8 +241,7 @@ public class VMWareVM implements IVirtualMachine {
     String dsName = datastore.getName();
 
     // For example, datastore "ds1" and directory "sva" give "[ds1] sva/cdrom.iso".
-    String virtualCDIsoPath = "[" + dsName + "] " + svaDirectory + "/" + isoFilename;
-    return virtualCDIsoPath;
+    return "[" + dsName + "] " + svaDirectory + "/" + isoFilename;
   }
   
   /**
@@ -388,7 +386,7 @@ public class VMWareVM implements IVirtualMachine {
     // The marker must match both key and value exactly, with case sensitivity.
     for (OptionValue optionValue : extraConfig) {
       if (optionValue.getKey().equals(SYMANTEC_SECURITY_OPTION)
-          && optionValue.getValue().equals(SYMANTEC_SERCURITY_OPTION_TRUE)) {
+          && optionValue.getValue().equals(SYMANTEC_SECURITY_OPTION_TRUE)) {
         return true;
       }
     }
@@ -406,7 +404,7 @@ public class VMWareVM implements IVirtualMachine {
    try {
       // Failures while removing the ISO are ignored, so removing the VM is still attempted.
       deleteVirtualCDIso(getDatastore(), host.getDataCenter().getVmFolder());
-    } catch (Exception e1) {
+    } catch (Exception e) {
     }
     
     // try to remove virtual machine
@@ -479,16 +477,16 @@ public class VMWareVM implements IVirtualMachine {
 
     boolean update = false;
     // check if need to update key-value pairs in valueMap
-    if (updateValue(SYMANTEC_SECURITY_OPTION, SYMANTEC_SERCURITY_OPTION_TRUE, valueMap)) {
+    if (updateValue(SYMANTEC_SECURITY_OPTION, SYMANTEC_SECURITY_OPTION_TRUE, valueMap)) {
       update = true;
     }
 
     // read custom properties
     Properties vmProps = readVMProperties();
-    Enumeration<Object> prop = vmProps.keys();
+    Enumeration<Object> keys = vmProps.keys();
     // check if need to update these properties
-    while (prop.hasMoreElements()) {
-      Object key = prop.nextElement();
+    while (keys.hasMoreElements()) {
+      Object key = keys.nextElement();
       Object value = vmProps.get(key);
       if (updateValue(key.toString(), value.toString(), valueMap)) {
         update = true;

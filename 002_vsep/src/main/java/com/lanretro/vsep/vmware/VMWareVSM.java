@@ -190,8 +190,7 @@ public class VMWareVSM {
             makeRequest(vShieldManagerURL, message, "POST");
         } catch (HttpRequestError e) {
             // ok, this probably means the address already exists, check on it
-            String locationUrl = url;
-            URL vShieldManagerLocationURL = new URL(locationUrl);
+            URL vShieldManagerLocationURL = new URL(url);
 
             try {
                 makeRequest(vShieldManagerLocationURL, null, "GET");
@@ -314,15 +313,15 @@ public class VMWareVSM {
             // the highest moid. A missing entry 0, a value with no '-', or a non-numeric part
             // throws.
             String[] array = vmMap.get(0).split("-");
-            int bounds = new Integer(array[1]);
-            consoleLogger.info("Found highest moid: vm-" + bounds);
+            int highestIndex = Integer.parseInt(array[1]);
+            consoleLogger.info("Found highest moid: vm-" + highestIndex);
             consoleLogger.info("Deactivating orphaned moids, in descending order");
             consoleLogger.info("Press Ctrl-C to stop at any time");
             
             int foundCount = 0;
             // Scans 100 past the highest known moid, down to 1. For "vm-412" that is vm-512 to
             // vm-1, 512 requests less the known ones. Key 0 itself is never probed.
-            for (int index = bounds+100 ; index > 0 ; index--) {
+            for (int index = highestIndex+100 ; index > 0 ; index--) {
                 // Moids present in the map belong to known VMs and are left active.
                 if (null == vmMap.get(index)) {
                     String moid = "vm-" + index;
@@ -467,9 +466,9 @@ public class VMWareVSM {
         // third field is returned; for "s/a/b/c" that is "b". That text needs at least two '/'
         // characters.
         String[] parts = body.split("endpoint");
-        String[] parts2 = parts[1].split("version=\"");
-        String[] parts3 = parts2[0].split("/");
-        return parts3[2];
+        String[] beforeVersion = parts[1].split("version=\"");
+        String[] fields = beforeVersion[0].split("/");
+        return fields[2];
     }
 
     /**
@@ -479,11 +478,10 @@ public class VMWareVSM {
     public void installEndpoint(String host) throws IOException, VSEPException, HttpRequestError {
         String xml = "<VshieldConfiguration><EpsecInstallParams>true</EpsecInstallParams>"
                 + "<InstallAction>install</InstallAction></VshieldConfiguration>";
-        String message = xml;
         String url = MessageFormat.format("https://{0}/api/1.0/vshield/{1}", new Object[] { ip,
                 host });
         URL vShieldManagerURL = new URL(url);
-        makeRequest(vShieldManagerURL, message, "POST");
+        makeRequest(vShieldManagerURL, xml, "POST");
     }
 
     /**

@@ -49,11 +49,11 @@ public class VersionNumber {
         if (null == versionNumber) {
             versionNumber = BASE_VERSION;
         }
-        int[] version2 = versionNumber.version;
+        int[] otherVersion = versionNumber.version;
         for (int i=0 ; i<4 ; i++) {
-            if (this.version[i] > version2[i]) {
+            if (this.version[i] > otherVersion[i]) {
                 return 1;
-            } else if (this.version[i] < version2[i]) {
+            } else if (this.version[i] < otherVersion[i]) {
                 return -1;
             }
         }

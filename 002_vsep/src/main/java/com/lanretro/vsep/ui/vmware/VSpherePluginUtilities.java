@@ -91,22 +91,22 @@ public class VSpherePluginUtilities {
 	public static void main(String[] args) throws Exception {
 
 		BasicConfigurator.configure();
-		VSpherePluginUtilities obj = new VSpherePluginUtilities();
+		VSpherePluginUtilities plugin = new VSpherePluginUtilities();
 		String serverName = GlobalSettings.getStringSetting("plugin.server", "203.0.113.111");
 		String userName = GlobalSettings.getStringSetting("plugin.username", "administrator");
 		String password = GlobalSettings.getStringSetting("plugin.password", "PASSWORD");
-		obj.login(serverName, userName, password);
+		plugin.login(serverName, userName, password);
 		// Removes any extension already stored under this key before registering it again.
-		obj.unregister();
-		obj.connectLoginRegister();
-		obj.logout();
+		plugin.unregister();
+		plugin.connectLoginRegister();
+		plugin.logout();
 		System.out.println("Hit enter to quit");
 		BufferedReader br =new BufferedReader(new InputStreamReader(System.in));
 		// Blocks until Enter, and the second login then removes the extension.
 		br.readLine();
-		obj.login(serverName, userName, password);
-		obj.unregister();
-		obj.logout();
+		plugin.login(serverName, userName, password);
+		plugin.unregister();
+		plugin.logout();
 	}
 
 	public void logout() {
