@@ -307,8 +307,8 @@ public class VMWareHost implements IVirtualHost {
     }
 
     /**
-     * The files hold no way to read an installed appliance's version or to replace its disk, so
-     * the upgrade brings the machine to the local template (etc/sva/SVA.properties) by applying
+     * An installed appliance's version can't be read nor its disk replaced here, so the upgrade
+     * brings the machine to the local template (etc/sva/SVA.properties) by applying
      * the template's security marker and VM flags again; it returns the same machine.
      */
     @Override
