@@ -1084,8 +1084,8 @@ public final class EarleyAutomaton {
                         addPlaceholderRule = true;
                     } else {
                         // Check the states referencing this state
-                        for (State referencedState : state.reverseReferences.values()) {
-                            if (referencedState.getActivePointerRules().containsKey(leftSymbol)) {
+                        for (State referencingState : state.reverseReferences.values()) {
+                            if (referencingState.getActivePointerRules().containsKey(leftSymbol)) {
                                 addPlaceholderRule = true;
                                 break;
                             }

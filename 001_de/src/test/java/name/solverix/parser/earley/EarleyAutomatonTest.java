@@ -22,7 +22,7 @@ public abstract class EarleyAutomatonTest
 	TerminalSymbol c;
 	NonTerminalSymbol A;
 	NonTerminalSymbol B;
-	NihilistNormalGrammar convertedGrammar1;
+	NihilistNormalGrammar convertedGrammar;
 
 	@Before
 	public void setUp() throws Exception
@@ -36,7 +36,7 @@ public abstract class EarleyAutomatonTest
 		grammar.addRules(Arrays.asList(new EcnfRule(this.A, this.B, this.c),
 				new EcnfRule(this.A, this.A, this.B, this.a),
 				new EcnfRule(this.B, this.b, this.B), new EcnfRule(this.B)));
-		this.convertedGrammar1 = NihilistNormalGrammar
+		this.convertedGrammar = NihilistNormalGrammar
 				.buildNihilistNormalForm(grammar);
 	}
 

@@ -31,7 +31,7 @@ public class EarleyParserTest extends EarleyAutomatonTest
 		this.Tc = new SimpleToken(this.c, "c");
 		// A fresh parser is built for every test, with A as start symbol, so no cached null
 		// derivations carry over between tests.
-		this.parser = new EarleyParser(this.convertedGrammar1, this.A);
+		this.parser = new EarleyParser(this.convertedGrammar, this.A);
 	}
 
 	/**
