@@ -43,7 +43,7 @@ public abstract class AbstractModelTest {
 	}
 
 	protected Model model;
-	protected Concept person, name_2, owner, building, house, floor, room, door, window, machine,
+	protected Concept person, name, owner, building, house, floor, room, door, window, machine,
 			movable, vehicle, car, truck, wheel, steeringWheel, trailer, number, color, black, white,
 			red, blue, green, yellow, purple, size, small, medium, big, body, cube, sphere, cone,
 			cylinder;
@@ -56,7 +56,7 @@ public abstract class AbstractModelTest {
 	public Model setup() {
 		model = new CoreModel();
 		person = concept("person");
-		name_2 = concept("name");
+		name = concept("name");
 		owner = concept("owner");
 		building = concept("building");
 		house = concept("house");
@@ -104,7 +104,7 @@ public abstract class AbstractModelTest {
 		for (Concept c : new Concept[] { cube, sphere, cone, cylinder })
 			c.addDirectSuperconceptOfThisConcept(model, body);
 
-		person.addConceptDirectlyBelongingToThisConcept(model, name_2, new SingleQuantity());
+		person.addConceptDirectlyBelongingToThisConcept(model, name, new SingleQuantity());
 		building.addConceptDirectlyBelongingToThisConcept(model, floor, new SeveralQuantity());
 		// before room has door: a concept may not be given to an owner that has it already
 		building.addConceptDirectlyBelongingToThisConcept(model, door, new SeveralQuantity());

@@ -24,11 +24,11 @@ public interface Value
     /**
      * Returns a copy of the value, thus a copy of the instance in it.
      *
-     * @param modelInWayMatchesForm
+     * @param model
      *            the Model to be considered for the copy
      * @return a copy of the value / instance in it
      */
-    public Value getCopy(Model modelInWayMatchesForm);
+    public Value getCopy(Model model);
 
 
 

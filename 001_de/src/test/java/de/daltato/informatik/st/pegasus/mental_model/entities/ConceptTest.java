@@ -36,9 +36,9 @@ public class ConceptTest extends AbstractModelTest {
         //getConceptsDirectlyBelongingToThisConcept
         Assert.assertEquals(person.getConceptsDirectlyBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
-                        name_2
+                        name
                 }));
-        Assert.assertEquals(name_2.getConceptsDirectlyBelongingToThisConcept(model),
+        Assert.assertEquals(name.getConceptsDirectlyBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{}));
         Assert.assertEquals(owner.getConceptsDirectlyBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{}));
@@ -93,7 +93,7 @@ public class ConceptTest extends AbstractModelTest {
         //getConceptsThisConceptDirectlyBelongsTo
         Assert.assertEquals(person.getConceptsThisConceptDirectlyBelongsTo(model),
                 new HashSet<Concept>(new Concept[]{}));
-        Assert.assertEquals(name_2.getConceptsThisConceptDirectlyBelongsTo(model),
+        Assert.assertEquals(name.getConceptsThisConceptDirectlyBelongsTo(model),
                 new HashSet<Concept>(new Concept[]{
                         person
                 }));
@@ -146,7 +146,7 @@ public class ConceptTest extends AbstractModelTest {
                 }));
         //thereAreConceptsDirectlyBelongingToThisConcept
         Assert.assertTrue(person.thereAreConceptsDirectlyBelongingToThisConcept(model));
-        Assert.assertTrue(!name_2.thereAreConceptsDirectlyBelongingToThisConcept(model));
+        Assert.assertTrue(!name.thereAreConceptsDirectlyBelongingToThisConcept(model));
         Assert.assertTrue(!owner.thereAreConceptsDirectlyBelongingToThisConcept(model));
         Assert.assertTrue(building.thereAreConceptsDirectlyBelongingToThisConcept(model));
         Assert.assertTrue(!house.thereAreConceptsDirectlyBelongingToThisConcept(model));
@@ -163,7 +163,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(!trailer.thereAreConceptsDirectlyBelongingToThisConcept(model));
         //thereAreConceptsThisConceptDirectlyBelongsTo
         Assert.assertTrue(!person.thereAreConceptsThisConceptDirectlyBelongsTo(model));
-        Assert.assertTrue(name_2.thereAreConceptsThisConceptDirectlyBelongsTo(model));
+        Assert.assertTrue(name.thereAreConceptsThisConceptDirectlyBelongsTo(model));
         Assert.assertTrue(owner.thereAreConceptsThisConceptDirectlyBelongsTo(model));
         Assert.assertTrue(!building.thereAreConceptsThisConceptDirectlyBelongsTo(model));
         Assert.assertTrue(!house.thereAreConceptsThisConceptDirectlyBelongsTo(model));
@@ -179,7 +179,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(steeringWheel.thereAreConceptsThisConceptDirectlyBelongsTo(model));
         Assert.assertTrue(trailer.thereAreConceptsThisConceptDirectlyBelongsTo(model));
         //directlyBelongsTo, directlyHas
-        Assert.assertTrue(name_2.directlyBelongsTo(model, person));
+        Assert.assertTrue(name.directlyBelongsTo(model, person));
         Assert.assertTrue(floor.directlyBelongsTo(model, building));
         Assert.assertTrue(room.directlyBelongsTo(model, floor));
         Assert.assertTrue(door.directlyBelongsTo(model, building));
@@ -188,7 +188,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(wheel.directlyBelongsTo(model, vehicle));
         Assert.assertTrue(steeringWheel.directlyBelongsTo(model, vehicle));
         Assert.assertTrue(trailer.directlyBelongsTo(model, truck));
-        Assert.assertTrue(person.directlyHas(model, name_2));
+        Assert.assertTrue(person.directlyHas(model, name));
         Assert.assertTrue(building.directlyHas(model, floor));
         Assert.assertTrue(floor.directlyHas(model, room));
         Assert.assertTrue(building.directlyHas(model, door));
@@ -203,7 +203,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(!steeringWheel.directlyBelongsTo(model, car));
         Assert.assertTrue(!car.directlyBelongsTo(model, owner));
         // The part relation is directional, so swapping whole and part must give false.
-        Assert.assertTrue(!name_2.directlyHas(model, person));
+        Assert.assertTrue(!name.directlyHas(model, person));
         Assert.assertTrue(!owner.directlyHas(model, car));
         Assert.assertTrue(!car.directlyHas(model, wheel));
         Assert.assertTrue(!car.directlyHas(model, steeringWheel));
@@ -211,15 +211,15 @@ public class ConceptTest extends AbstractModelTest {
         //getConceptsBelongingToThisConcept
         Assert.assertEquals(person.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
-                        name_2
+                        name
                 }));
-        Assert.assertEquals(name_2.getConceptsBelongingToThisConcept(model),
+        Assert.assertEquals(name.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{}));
-        // owner has no parts of its own but inherits name_2 from its superconcept person. The
+        // owner has no parts of its own but inherits name from its superconcept person. The
         // closure follows the hierarchy down from a whole to its subconcepts.
         Assert.assertEquals(owner.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
-                        name_2
+                        name
                 }));
         // Parts of parts are included, so window comes in through floor and room. door is reached
         // both directly and through room, yet it appears once because the result is a set.
@@ -254,19 +254,19 @@ public class ConceptTest extends AbstractModelTest {
                 new HashSet<Concept>(new Concept[]{}));
         Assert.assertEquals(window.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{}));
-        // machine reaches name_2 through owner, which inherits it from person. Part links and
+        // machine reaches name through owner, which inherits it from person. Part links and
         // hierarchy links combine in one closure.
         Assert.assertEquals(machine.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
                         owner,
-                        name_2
+                        name
                 }));
-        // vehicle gets owner and name_2 from its superconcept machine, plus its own two parts,
+        // vehicle gets owner and name from its superconcept machine, plus its own two parts,
         // plus number through wheel. movable contributes nothing.
         Assert.assertEquals(vehicle.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
                         owner,
-                        name_2,
+                        name,
                         wheel,
                         steeringWheel,
                         number
@@ -275,7 +275,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertEquals(car.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
                         owner,
-                        name_2,
+                        name,
                         wheel,
                         steeringWheel,
                         number
@@ -285,7 +285,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertEquals(truck.getConceptsBelongingToThisConcept(model),
                 new HashSet<Concept>(new Concept[]{
                         owner,
-                        name_2,
+                        name,
                         wheel,
                         steeringWheel,
                         number,
@@ -302,9 +302,9 @@ public class ConceptTest extends AbstractModelTest {
         //getConceptsThisConceptBelongsTo
         Assert.assertEquals(person.getConceptsThisConceptBelongsTo(model),
                 new HashSet<Concept>(new Concept[]{}));
-        // name_2 also belongs to owner, because owner is a subconcept of person. This direction
+        // name also belongs to owner, because owner is a subconcept of person. This direction
         // must mirror the closures asserted above.
-        Assert.assertEquals(name_2.getConceptsThisConceptBelongsTo(model),
+        Assert.assertEquals(name.getConceptsThisConceptBelongsTo(model),
                 new HashSet<Concept>(new Concept[]{
                         person,
                         owner
@@ -407,7 +407,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(steeringWheel.thereAreConceptsThisConceptBelongsTo(model));
         Assert.assertTrue(trailer.thereAreConceptsThisConceptBelongsTo(model));
         //belongsTo, has
-        Assert.assertTrue(name_2.belongsTo(model, person));
+        Assert.assertTrue(name.belongsTo(model, person));
         Assert.assertTrue(door.belongsTo(model, house));
         Assert.assertTrue(door.belongsTo(model, building));
         Assert.assertTrue(window.belongsTo(model, building));
@@ -417,7 +417,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(wheel.belongsTo(model, vehicle));
         Assert.assertTrue(steeringWheel.belongsTo(model, vehicle));
         Assert.assertTrue(trailer.belongsTo(model, truck));
-        Assert.assertTrue(person.has(model, name_2));
+        Assert.assertTrue(person.has(model, name));
         Assert.assertTrue(building.has(model, floor));
         Assert.assertTrue(building.has(model, room));
         Assert.assertTrue(building.has(model, window));
@@ -435,7 +435,7 @@ public class ConceptTest extends AbstractModelTest {
         Assert.assertTrue(truck.has(model, steeringWheel));
         Assert.assertTrue(truck.has(model, trailer));
         // In this model a whole never belongs to its own part; the relation is not symmetric.
-        Assert.assertTrue(!person.belongsTo(model, name_2));
+        Assert.assertTrue(!person.belongsTo(model, name));
         Assert.assertTrue(!house.belongsTo(model, window));
         // wheel and owner both belong to vehicle, but sharing a whole does not relate them to each
         // other.
@@ -444,7 +444,7 @@ public class ConceptTest extends AbstractModelTest {
         // vehicle's superconcept machine.
         Assert.assertTrue(!steeringWheel.belongsTo(model, machine));
         Assert.assertTrue(!car.belongsTo(model, owner));
-        Assert.assertTrue(!name_2.has(model, person));
+        Assert.assertTrue(!name.has(model, person));
         Assert.assertTrue(!door.has(model, house));
         Assert.assertTrue(!owner.has(model, car));
         // trailer is stated on truck only, so neither its sibling car nor its superconcept vehicle
@@ -454,7 +454,7 @@ public class ConceptTest extends AbstractModelTest {
         //getSlots
         Assert.assertEquals(person.getSlots(model),
                 new HashSet<Slot>(new Slot[]{
-                        new CoreSlot(name_2, new SingleQuantity())
+                        new CoreSlot(name, new SingleQuantity())
                 }));
         // getSlots lists only the concept's own slots. The vehicle set below has no slot for
         // owner, even though owner belongs to vehicle through machine. These freshly built slots

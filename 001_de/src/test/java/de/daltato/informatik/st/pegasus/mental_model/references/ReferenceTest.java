@@ -148,12 +148,12 @@ public class ReferenceTest extends AbstractModelTest {
 		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.sphere1), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances()));
 		this.reference = new TheFirstNReference(2);
 		// For n above one the result is a single multiple instance whose members are the first n.
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.sphere1, this.sphere2), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.sphere1, this.sphere2), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 		this.reference = new TheFirstNReference(this.cube, 4);
 
 		// Only three cubes are focused on their own. The fourth cube expected is the first member
 		// of cubes1, so group members count here.
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cube1, this.cube2, this.cube3, this.cubes1.getInstancesAsValues().get(0).getInstance().asSingleInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cube1, this.cube2, this.cube3, this.cubes1.getInstancesAsValues().get(0).getInstance().asSingleInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 	}
 
 	@Test
@@ -165,11 +165,11 @@ public class ReferenceTest extends AbstractModelTest {
 		this.reference = new TheLastNReference(3);
 		// The last three focused values are all groups, and they come back wrapped in one multiple
 		// instance.
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1, this.spheres1, this.spheres2), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1, this.spheres1, this.spheres2), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 		this.reference = new TheLastNReference(this.cube, 2);
 
 		// The last two cubes are the two members of cubes1, not cubes1 itself.
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1.asMultipleInstance().getInstances()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1.asMultipleInstance().getInstances()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 
 		this.reference = new TheLastNReference(this.cylinder, 1);
 		// cylinder3 is the most recently focused cylinder.
@@ -288,7 +288,7 @@ public class ReferenceTest extends AbstractModelTest {
 		// The only cube group is cubes1, so the sizes of both members come back wrapped in a
 		// multiple instance.
 		this.reference = new PropertyReference(new DirectReference(this.cube, new MultipleQuantity()), new DirectReference(this.size));
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1.getInstancesAsValues().get(1).getInstance().asSingleInstance().getValue(this.model, this.size).getInstance(), this.cubes1.getInstancesAsValues().get(0).getInstance().asSingleInstance().getValue(this.model, this.size).getInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.cubes1.getInstancesAsValues().get(1).getInstance().asSingleInstance().getValue(this.model, this.size).getInstance(), this.cubes1.getInstancesAsValues().get(0).getInstance().asSingleInstance().getValue(this.model, this.size).getInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 
 		// The second cylinder in focus order is cylinder2.
 		this.reference = new PropertyReference(new OrdinalReference(this.cylinder, new SingleQuantity(), 2), new DirectReference(this.color));
@@ -304,7 +304,7 @@ public class ReferenceTest extends AbstractModelTest {
 
 		// The first two spheres come back as one group, so their colours come back as a group too.
 		this.reference = new PropertyReference(new TheFirstNReference(this.sphere, 2), new DirectReference(this.color));
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.sphere2.getValue(this.model, this.color).getInstance(), this.sphere1.getValue(this.model, this.color).getInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.sphere2.getValue(this.model, this.color).getInstance(), this.sphere1.getValue(this.model, this.color).getInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 
 		// The second sphere group is spheres2, and its first purple member is at index 1.
 		this.reference = new PropertyReference(new OrdinalReference(this.sphere, new MultipleQuantity(), 2), new OrdinalReference(new DirectReference(new HashSet<Concept>(this.purple)), 1));
@@ -322,17 +322,17 @@ public class ReferenceTest extends AbstractModelTest {
 		// Applied to a group, the colour reference yields one colour per member, wrapped in a
 		// multiple instance.
 		this.reference = new PropertyReference(new OrdinalReference(this.sphere, new MultipleQuantity(), 2), new DirectReference(this.color));
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(0).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance(), this.spheres2.getInstancesAsValues().get(2).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(0).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance(), this.spheres2.getInstancesAsValues().get(2).getInstance().asSingleInstance().getValue(this.model, this.color).getInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 
 		// First n selects members of the owner group: the first two of spheres2 are at indices 0
 		// and 1.
 		this.reference = new PropertyReference(new OrdinalReference(this.sphere, new MultipleQuantity(), 2), new TheFirstNReference(2));
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(0).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(0).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 
 		this.reference = new PropertyReference(new OrdinalReference(this.sphere, new MultipleQuantity(), 2), new TheLastNReference(2));
 		// Last n counts from the end of the group: the last two of spheres2 are at indices 2 and
 		// 1.
-		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(2).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance()), ((Instance) this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0)).asMultipleInstance().getInstances()));
+		Assert.assertTrue(DataStructures.equalCollections(new ArrayList<>(this.spheres2.getInstancesAsValues().get(2).getInstance(), this.spheres2.getInstancesAsValues().get(1).getInstance()), this.reference.resolve(this.model, this.environment).evaluateAll(this.environment).getInstances().get(0).asMultipleInstance().getInstances()));
 	}
 
 	@Test

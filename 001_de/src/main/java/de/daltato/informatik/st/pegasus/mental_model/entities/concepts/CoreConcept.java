@@ -56,7 +56,7 @@ public class CoreConcept extends CoreEntity implements Concept {
 
 		// Only the first entity other than this concept is used, so the relation is treated as
 		// binary. An empty result would make next() throw NoSuchElementException.
-		Entity otherEntityOfThisRelation = (Entity) relation.getOtherEntities(this).iterator()
+		Entity otherEntityOfThisRelation = relation.getOtherEntities(this).iterator()
 				.next();
 		// Every existing relation between this concept and the other entity is checked for a
 		// clash, whatever its direction.
@@ -127,7 +127,7 @@ public class CoreConcept extends CoreEntity implements Concept {
 			return false;
 
 		// Same pairwise clash check as for can-relations, with the roles of has and can swapped.
-		Entity otherEntityOfThisRelation = (Entity) relation.getOtherEntities(this).iterator()
+		Entity otherEntityOfThisRelation = relation.getOtherEntities(this).iterator()
 				.next();
 		for (Relation existingRelation : getRelationsTo(model, otherEntityOfThisRelation)) {
 			if (existingRelation instanceof HasBelongsToConceptRelation) {
@@ -188,7 +188,7 @@ public class CoreConcept extends CoreEntity implements Concept {
 		/*
 		 * No two hierarchy relations between the two exact concepts are allowed.
 		 */
-		Entity otherEntityOfThisRelation = (Entity) relation.getOtherEntities(this).iterator()
+		Entity otherEntityOfThisRelation = relation.getOtherEntities(this).iterator()
 				.next();
 		// Any existing hierarchy relation between the pair blocks a new one, whatever its
 		// direction or probability, including never-relations.
@@ -304,7 +304,7 @@ public class CoreConcept extends CoreEntity implements Concept {
 		/*
 		 * No two opposite relations between the two exact concepts are allowed.
 		 */
-		Entity otherEntityOfThisRelation = (Entity) relation.getOtherEntities(this).iterator()
+		Entity otherEntityOfThisRelation = relation.getOtherEntities(this).iterator()
 				.next();
 		// The check does not consider probability, so an existing never-opposite also blocks.
 		for (Relation existingRelation : getRelationsTo(model, otherEntityOfThisRelation)) {
@@ -356,7 +356,7 @@ public class CoreConcept extends CoreEntity implements Concept {
 		/*
 		 * No two whole-part relations between the two exact concepts are allowed.
 		 */
-		Entity otherEntityOfThisRelation = (Entity) relation.getOtherEntities(this).iterator()
+		Entity otherEntityOfThisRelation = relation.getOtherEntities(this).iterator()
 				.next();
 		for (Relation existingRelation : getRelationsTo(model, otherEntityOfThisRelation)) {
 			if (existingRelation instanceof WholePartConceptRelation)
@@ -561,8 +561,8 @@ public class CoreConcept extends CoreEntity implements Concept {
 
 		results.addAll(getConceptsDirectlyBeingPartOfThisConcept(model));
 
-		for (Concept conceptsDirectlyBeingPartOfThisConcept : getConceptsDirectlyBeingPartOfThisConcept(model))
-			for (Concept concept : conceptsDirectlyBeingPartOfThisConcept
+		for (Concept conceptDirectlyBeingPartOfThisConcept : getConceptsDirectlyBeingPartOfThisConcept(model))
+			for (Concept concept : conceptDirectlyBeingPartOfThisConcept
 					.getConceptsBeingPartOfThisConcept(model))
 				if (!results.contains(concept))
 					results.add(concept);
@@ -723,10 +723,10 @@ public class CoreConcept extends CoreEntity implements Concept {
 		results.addAll(getConceptsThisConceptCanDirectlyHave(model));
 
 		for (Concept conceptThisConceptCanDirectlyHave : getConceptsThisConceptCanDirectlyHave(model))
-			for (Concept conceptConceptThisConceptCanDirectlyHaveCanDirectlyHave : conceptThisConceptCanDirectlyHave
+			for (Concept conceptConceptThisConceptCanDirectlyHaveCanHave : conceptThisConceptCanDirectlyHave
 					.getConceptsThisConceptCanHave(model))
-				if (!results.contains(conceptConceptThisConceptCanDirectlyHaveCanDirectlyHave))
-					results.add(conceptConceptThisConceptCanDirectlyHaveCanDirectlyHave);
+				if (!results.contains(conceptConceptThisConceptCanDirectlyHaveCanHave))
+					results.add(conceptConceptThisConceptCanDirectlyHaveCanHave);
 
 		// Can-have is inherited from direct superconcepts, matching
 		// getConceptsBelongingToThisConcept.
