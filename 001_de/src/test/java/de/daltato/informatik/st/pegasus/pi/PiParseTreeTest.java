@@ -157,10 +157,10 @@ public class PiParseTreeTest extends AbstractPiInterpreterTest {
         } catch (ReferenceAmbiguousException ignored) {
         }
         // sizeOfReference counts repetitions: 3 rows, holding 2, 3 and 2 integers.
-        Assert.assertEquals(standardErrorMessage, 3, (int) piParseTree.sizeOfReference(Reference.parse("data.rows")));
-        Assert.assertEquals(standardErrorMessage, 2, (int) piParseTree.sizeOfReference(Reference.parse("data.rows[0].cols")));
-        Assert.assertEquals(standardErrorMessage, 3, (int) piParseTree.sizeOfReference(Reference.parse("data.rows[1].cols")));
-        Assert.assertEquals(standardErrorMessage, 2, (int) piParseTree.sizeOfReference(Reference.parse("data.rows[2].cols")));
+        Assert.assertEquals(standardErrorMessage, 3, piParseTree.sizeOfReference(Reference.parse("data.rows")));
+        Assert.assertEquals(standardErrorMessage, 2, piParseTree.sizeOfReference(Reference.parse("data.rows[0].cols")));
+        Assert.assertEquals(standardErrorMessage, 3, piParseTree.sizeOfReference(Reference.parse("data.rows[1].cols")));
+        Assert.assertEquals(standardErrorMessage, 2, piParseTree.sizeOfReference(Reference.parse("data.rows[2].cols")));
     }
 
     @org.junit.Test
@@ -201,13 +201,13 @@ public class PiParseTreeTest extends AbstractPiInterpreterTest {
         // This pattern has no rows, so the reference is simply absent here and does not throw as
         // it does for the matrix pattern.
         Assert.assertFalse(standardErrorMessage, piParseTree.referencePresent(Reference.parse("data.rows[1].cols.i")));
-        Assert.assertEquals(standardErrorMessage, 3, (int) piParseTree.sizeOfReference(Reference.parse("data.following_rows")));
+        Assert.assertEquals(standardErrorMessage, 3, piParseTree.sizeOfReference(Reference.parse("data.following_rows")));
         // "[1,2]" has one following value; "[8,9,10,11]" has three, and the first value is always
         // counted apart.
-        Assert.assertEquals(standardErrorMessage, 1, (int) piParseTree.sizeOfReference(Reference.parse("data.first_row.following_values")));
-        Assert.assertEquals(standardErrorMessage, 2, (int) piParseTree.sizeOfReference(Reference.parse("data.following_rows[0].following_values")));
-        Assert.assertEquals(standardErrorMessage, 1, (int) piParseTree.sizeOfReference(Reference.parse("data.following_rows[1].following_values")));
-        Assert.assertEquals(standardErrorMessage, 3, (int) piParseTree.sizeOfReference(Reference.parse("data.following_rows[2].following_values")));
+        Assert.assertEquals(standardErrorMessage, 1, piParseTree.sizeOfReference(Reference.parse("data.first_row.following_values")));
+        Assert.assertEquals(standardErrorMessage, 2, piParseTree.sizeOfReference(Reference.parse("data.following_rows[0].following_values")));
+        Assert.assertEquals(standardErrorMessage, 1, piParseTree.sizeOfReference(Reference.parse("data.following_rows[1].following_values")));
+        Assert.assertEquals(standardErrorMessage, 3, piParseTree.sizeOfReference(Reference.parse("data.following_rows[2].following_values")));
     }
 
     @org.junit.Test
@@ -216,7 +216,7 @@ public class PiParseTreeTest extends AbstractPiInterpreterTest {
         // exist.
         PiParseTree piParseTree = ((PiParsedSymbol) parseAs("{\n\tprint(1);\n\tprint(2);\n\tprint(3);\n}", InstructionPattern.get())).getPiParseTree();
         String standardErrorMessage = Validator.errorMessage("Problem occurred in parse tree: ##0/n", piParseTree.toString());
-        Assert.assertEquals(standardErrorMessage, 3, (int) piParseTree.sizeOfReference(Reference.parse("is")));
+        Assert.assertEquals(standardErrorMessage, 3, piParseTree.sizeOfReference(Reference.parse("is")));
         Assert.assertEquals(standardErrorMessage, "print(1)", piParseTree.resolveReference(Reference.parse("is[0].i")).toString());
         Assert.assertEquals(standardErrorMessage, "print(2)", piParseTree.resolveReference(Reference.parse("is[1].i")).toString());
         Assert.assertEquals(standardErrorMessage, "print(3)", piParseTree.resolveReference(Reference.parse("is[2].i")).toString());

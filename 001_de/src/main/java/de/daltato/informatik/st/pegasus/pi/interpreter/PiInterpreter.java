@@ -213,14 +213,13 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
       throws InterpreterException, PiReturnValue {
     Debug.outln("TEST", "Trying to evaluate: \n" + (piParsedSymbol == null ? "NULL" : piParsedSymbol.getPiParseTree().toString()));
     final Pattern pattern = piParsedSymbol.getPattern();
-    // Mended: a labeled group or repetition has no pattern and is its own value (it threw a
-    // NullPointerException, e.g. for $data of "( … ):data").
+    // A labeled group or repetition has no pattern and is its own value (e.g. $data of
+    // "( … ):data").
     if (pattern == null) {
       return piParsedSymbol;
     }
     // The pattern at the root of the parse tree decides how the symbol is evaluated.
-    final PiParsedSymbol result = pattern.evaluate(piEvaluationContext);
-    return result;
+    return pattern.evaluate(piEvaluationContext);
   }
 
   public EbnfGrammar getEbnfGrammar() {
@@ -281,8 +280,8 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
   }
 
   /**
-   * This parses as InstructionPattern, as the overload taking a Writer does. (It parsed as
-   * SymbolPattern, as which almost every text is ambiguous, so interpret("…") never worked.)
+   * This parses as InstructionPattern, as the overload taking a Writer does; as SymbolPattern
+   * almost every text is ambiguous.
    */
   public PiParsedSymbol interpret(final String string) throws InterpreterException {
     return interpretAs(string, InstructionPattern.get());
@@ -381,8 +380,8 @@ public class PiInterpreter extends CoreOntology implements Interpreter, Ontology
   }
 
   /**
-   * Parses as InstructionPattern, as interpret does. (It parsed as SymbolPattern, as which almost
-   * every text is ambiguous, so parse("…") never worked.)
+   * Parses as InstructionPattern, as interpret does; as SymbolPattern almost every text is
+   * ambiguous.
    */
   public PiParsedSymbol parse(final String string) throws CannotParseSymbolException {
     return parseAs(string, InstructionPattern.get());

@@ -109,11 +109,11 @@ public abstract class AbstractPattern extends CoreEntity implements Pattern {
 	}
 
 	public AbstractPattern(Syntax syntax, Meaning meaning, Pattern... superpatterns) {
-		this((String) null, syntax, meaning, DataStructures.asList(superpatterns));
+		this(null, syntax, meaning, DataStructures.asList(superpatterns));
 	}
 
 	public AbstractPattern(Syntax syntax, Pattern... superpatterns) {
-		this((String) null, syntax, null, DataStructures.asList(superpatterns));
+		this(null, syntax, null, DataStructures.asList(superpatterns));
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class PatternSignature extends CoreEntitySignature implements EntitySigna
 	public int hashCode() {
 		// Named signatures hash by name, matching equals. Anonymous ones fall back to the
 		// inherited hash.
-		int result = hasName() ? name.hashCode() : super.hashCode();
-		return result;
+		return hasName() ? name.hashCode() : super.hashCode();
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class Syntax implements PrettyPrintable{
 	private static final boolean INSERT_WHITESPACES_BY_DEFAULT = true;
 	protected RulePart topLevelRulePart;
 
-	public Syntax(RulePart parsedSyntaxString){
-		this.topLevelRulePart = parsedSyntaxString;
+	public Syntax(RulePart topLevelRulePart){
+		this.topLevelRulePart = topLevelRulePart;
 	}
 	
 	/**

@@ -13,8 +13,6 @@ public class EscapeSequencePattern extends PredefinedPattern {
     public static EscapeSequencePattern get() {
         if(instance == null)
             instance = new EscapeSequencePattern();
-        if(instance == null)
-            instance = new EscapeSequencePattern();
         return instance;
     }
 

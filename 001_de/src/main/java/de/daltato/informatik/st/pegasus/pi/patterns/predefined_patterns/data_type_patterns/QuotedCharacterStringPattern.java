@@ -40,7 +40,7 @@ public class QuotedCharacterStringPattern extends PredefinedPattern {
 	 */
 	private QuotedCharacterStringPattern() {
 		// Either quote style may be used. The body of each excludes only its own closing quote, so
-		// it's fits in double quotes and a double quote fits in single quotes, but neither form
+		// a ' fits in double quotes and a double quote fits in single quotes, but neither form
 		// can hold its own delimiter.
 		super(
 				NAME,

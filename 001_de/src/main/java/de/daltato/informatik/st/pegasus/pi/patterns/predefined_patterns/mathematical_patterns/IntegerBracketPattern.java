@@ -31,10 +31,9 @@ public class IntegerBracketPattern extends PredefinedPattern {
 						
 						@Override
 						public PiParsedSymbol doApplyTo(PiEvaluationContext piEvaluationContext) throws InterpreterException, PiReturnValue {
-							PiParsedSymbol integer = piEvaluationContext.resolveAndEvaluatePredefinedReference("integer");
 							// The operand's symbol is passed through unchanged, so no parsing or
 							// range check happens at this level.
-							return integer;
+							return piEvaluationContext.resolveAndEvaluatePredefinedReference("integer");
 						}},
 				  IntegerPattern.get());
 	}

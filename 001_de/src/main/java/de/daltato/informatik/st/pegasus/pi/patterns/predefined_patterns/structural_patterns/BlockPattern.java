@@ -45,8 +45,8 @@ public class BlockPattern extends PredefinedPattern {
 						// Evaluates the instructions in source order. sizeOfReference("is") counts
 						// the repetitions, so an empty "{}" evaluates nothing. The labels "is" and
 						// "i" must match the syntax above, and ProgramPattern depends on them too.
-						// Mended: an empty "{}" keeps no "is" node (empty subtrees are dropped), so
-						// its size is 0 unless the reference is present; it threw before.
+						// An empty "{}" keeps no "is" node (empty subtrees are dropped), so its size
+						// is 0 unless the reference is present.
 						for (int i = 0; i <= (piEvaluationContext.referencePresent("is") ? piEvaluationContext
 								.sizeOfReference("is") : 0) - 1; i++) {
 							piEvaluationContext

@@ -39,9 +39,8 @@ public class ReferencePresentPattern extends PredefinedPattern {
 			public PiParsedSymbol doApplyTo(
 					final PiEvaluationContext piEvaluationContext)
 					throws InterpreterException, PiReturnValue {
-				// Mended: the reference is read as written, without its '$', as RewritePattern does;
-				// evaluated, it was resolved already, so present($missing) threw and the text of the
-				// value became the path.
+				// The reference is read as written, without its '$', as RewritePattern does;
+				// evaluated, it would be resolved already.
 				PiParsedSymbol reference = piEvaluationContext
 						.resolvePredefinedReference("reference");
 				// When a parse tree is given, the test runs against that tree; otherwise it runs
@@ -58,7 +57,7 @@ public class ReferencePresentPattern extends PredefinedPattern {
 							BooleanPattern.get());
 				} else {
 					return new PiParsedSymbol(
-							// Mended: looked up in the context (the instance of a user-defined pattern); the own
+							// Looked up in the context (the instance of a user-defined pattern); the own
 							// tree is this call, which never holds the reference.
 							Boolean.toString(piEvaluationContext.getContextParsedSymbol().getPiParseTree()
 									.referencePresent(Reference.parse(reference

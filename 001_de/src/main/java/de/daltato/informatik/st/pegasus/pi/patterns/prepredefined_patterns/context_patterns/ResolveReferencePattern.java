@@ -39,15 +39,15 @@ public class ResolveReferencePattern extends PredefinedPattern {
 			public PiParsedSymbol doApplyTo(
 					final PiEvaluationContext piEvaluationContext)
 					throws InterpreterException, PiReturnValue {
-				// Mended: the reference is read as written, without its '$', as RewritePattern does;
-				// evaluated, it was resolved already and the text of the value became the path.
+				// The reference is read as written, without its '$', as RewritePattern does;
+				// evaluated, it would be resolved already.
 				PiParsedSymbol reference = piEvaluationContext
 						.resolvePredefinedReference("reference");
 				// When a parse tree is given, the reference is resolved in that tree; otherwise it
 				// goes through the current context's predefined references.
-				// Mended: the result is the resolved tree printed as a pi_parse_tree; it was its source
-				// text, which never reads as one. Without a tree argument the reference is resolved in
-				// the context (the instance of a user-defined pattern), not in this call's own tree.
+				// The result is the resolved tree printed as a pi_parse_tree; its source text would
+				// never read as one. Without a tree argument the reference is resolved in the context
+				// (the instance of a user-defined pattern), not in this call's own tree.
 				if (piEvaluationContext.referencePresent(new Reference(
 						"parse_tree"))) {
 					PiParsedSymbol parse_tree = piEvaluationContext

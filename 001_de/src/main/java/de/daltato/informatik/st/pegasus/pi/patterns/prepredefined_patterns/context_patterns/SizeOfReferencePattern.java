@@ -58,11 +58,11 @@ public class SizeOfReferencePattern extends PredefinedPattern {
 													.getString()))),
 							IntegerPattern.get());
 				} else {
-					// Mended: an empty repetition keeps no node (empty subtrees are dropped), so its
-					// size is 0 unless the reference is present; it threw before.
+					// An empty repetition keeps no node (empty subtrees are dropped), so its size is
+					// 0 unless the reference is present.
 					final PiParseTree context = piEvaluationContext.getContextParsedSymbol().getPiParseTree();
 					return new PiParsedSymbol(
-							// Mended: counted in the context (the instance of a user-defined pattern); the own
+							// Counted in the context (the instance of a user-defined pattern); the own
 							// tree is this call, which never holds the label.
 							Integer.toString(!context.referencePresent(Reference.parse(reference.getString())) ? 0 : context
 									.sizeOfReference(Reference.parse(reference

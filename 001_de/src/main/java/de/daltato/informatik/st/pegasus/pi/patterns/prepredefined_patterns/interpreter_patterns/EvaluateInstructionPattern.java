@@ -38,9 +38,8 @@ public class EvaluateInstructionPattern extends PredefinedPattern {
                 // Resolving and evaluating the argument is the whole work, so its result is
                 // returned unchanged. The label passed here must match ":instruction" in the
                 // syntax.
-                PiParsedSymbol instructionSymbol = piEvaluationContext.resolveAndEvaluatePredefinedReference(
+                return piEvaluationContext.resolveAndEvaluatePredefinedReference(
                             "instruction" ); /* according to the syntax there is <##0> */
-                return instructionSymbol;
             }
         }, InstructionPattern.get() );
     }

@@ -42,8 +42,7 @@ public class EvaluationPattern extends PredefinedPattern {
                 PiInterpreter interpreter = PiInterpreter.get();
                 // The tree is run as code in this call's own context, so a tree built at run time
                 // executes in the context of this call.
-                PiParsedSymbol returnSymbol = interpreter.evaluate(parseTreeSymbol, piEvaluationContext);
-                return returnSymbol;
+                return interpreter.evaluate(parseTreeSymbol, piEvaluationContext);
             }
         }, InstructionPattern.get() );
     }

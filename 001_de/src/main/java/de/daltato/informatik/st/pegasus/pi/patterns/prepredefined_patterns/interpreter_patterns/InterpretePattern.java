@@ -45,8 +45,7 @@ public class InterpretePattern extends PredefinedPattern {
                 try {
                     // The result is whatever interpret yields for the text, returned to the caller
                     // unchanged.
-                    PiParsedSymbol returnSymbol = PiInterpreter.get().interpret(characterStringSymbol.getString());
-                    return returnSymbol;
+                    return PiInterpreter.get().interpret(characterStringSymbol.getString());
                 } catch (CannotParseSymbolException exception) {
                     // Text that cannot be parsed counts as a failure of this running instruction,
                     // so it surfaces as an evaluation error. Only the message is carried over.

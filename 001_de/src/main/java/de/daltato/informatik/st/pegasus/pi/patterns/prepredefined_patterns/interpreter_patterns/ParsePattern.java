@@ -45,8 +45,7 @@ public class ParsePattern extends PredefinedPattern {
                 try {
                     // The parsed symbol is returned without being evaluated, so the text is never
                     // executed by this instruction.
-                    PiParsedSymbol returnSymbol = PiInterpreter.get().parse(characterStringSymbol.getString());
-                    return returnSymbol;
+                    return PiInterpreter.get().parse(characterStringSymbol.getString());
                 } catch (CannotParseSymbolException exception) {
                     // A parse failure of the text counts as a failure of this running instruction
                     // and is reported as an evaluation error. Only the message is kept.
